@@ -1,0 +1,8 @@
+package constant;
+
+/**
+ * Deprecated type that declares no members.
+ */
+@Deprecated
+public class GameLocation {
+}

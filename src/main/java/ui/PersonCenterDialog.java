@@ -1,0 +1,10 @@
+package ui;
+
+import library.component.Panel;
+
+/**
+ * Marked deprecated; it adds nothing to Panel.
+ */
+@Deprecated
+public class PersonCenterDialog extends Panel {
+}
