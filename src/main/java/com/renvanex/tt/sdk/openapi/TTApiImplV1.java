@@ -212,6 +212,7 @@ public class TTApiImplV1 implements ITTApi {
         // The "tokentype" extra carries the app id.
         intent.putExtra("tokentype", TTGameInfo.getAppId());
         intent.setAction("tt.intent.action.tokenforce");
+        intent.setPackage(getTTAppInstalledPacketName());
         mContext.startService(intent);
         // True means only that the service was requested. The token arrives later through the
         // callback.
