@@ -1,6 +1,23 @@
-// SKELETON (engine.md §2): bodies to be written
 package library;
+
+import android.app.Activity;
+
+import system.Platform;
+
+/**
+ * D-pad state shared by the renderer and the screens.
+ */
 public class TVEventManager {
-  public static int currentPressedKey;                   // held D-pad keycode, 0 = none
-  public static void requestFocus() {}
+	/** Key code of the direction key held down, 0 when none. */
+	public static int currentPressedKey;
+
+	/**
+	 * Gives the Android view focus back to the game view. Callers first make the EditTexts
+	 * unfocusable, so the window's first focusable view is the GL view.
+	 */
+	public static void requestFocus() {
+		Activity a = Platform.getApplication();
+		if (a != null)
+			a.getWindow().getDecorView().requestFocus();
+	}
 }

@@ -1,8 +1,21 @@
-// SKELETON (engine.md §2): bodies to be written
 package library.touch;
+
+/**
+ * One touch event in screen pixels. phrase is the phase, numbered like iOS's UITouchPhase: 0 began,
+ * 1 moved, 3 ended. preX/preY hold the previous event's position.
+ */
 public class Touch {
-  public int x, y, preX, preY, tapCount, phrase;        // phrase: 0 began, 1 moved, 3 ended
-  public float timestamp;                                // (name free) seconds, from setValue
-  public Touch() {}
-  public void setValue(int x, int y, float timeSec, int phase) {}
+	public int x, y, preX, preY, tapCount, phrase;
+	/** Time of the event in seconds. */
+	public float timestamp;
+
+	public Touch() {
+	}
+
+	public void setValue(int x, int y, float timeSec, int phase) {
+		this.x = x;
+		this.y = y;
+		this.timestamp = timeSec;
+		this.phrase = phase;
+	}
 }

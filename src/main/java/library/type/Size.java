@@ -1,3 +1,8 @@
-// SKELETON (engine.md §2): bodies to be written
 package library.type;
-public class Size<T> { public T width, height; }
+
+/**
+ * A width and height pair.
+ */
+public class Size<T> {
+	public T width, height;
+}
