@@ -1,6 +1,12 @@
-// SKELETON (engine.md §2): bodies to be written
 package library.component;
-public abstract class ActionListener {                   // a CLASS: ui.Focus*Listener "extends" it
-  public ActionListener() {}
-  public abstract void actionPerfermed(Component source); // sic
+
+/**
+ * Told when a component is pressed and released (or its value changes).
+ */
+public abstract class ActionListener {
+
+	public ActionListener() {
+	}
+
+	public abstract void actionPerfermed(Component source);
 }
