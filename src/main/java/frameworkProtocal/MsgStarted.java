@@ -1,0 +1,28 @@
+package frameworkProtocal;
+
+import library.io.BiosException;
+import library.io.Bistream;
+import library.io.Bostream;
+import library.socket.Receivable;
+import library.socket.Sendable;
+
+/**
+ * 游戏开始 (FWXY 10): the hand is under way. No fields.
+ */
+public class MsgStarted implements Sendable, Receivable {
+	public static final short XY_ID = 10;
+
+	@Override
+	public int write(Bostream bos) throws BiosException {
+		return 0;
+	}
+
+	@Override
+	public void read(Bistream bis) throws BiosException {
+	}
+
+	@Override
+	public short getXYID() {
+		return XY_ID;
+	}
+}

@@ -1,0 +1,28 @@
+package frameworkProtocal;
+
+import library.io.BiosException;
+import library.io.Bistream;
+import library.io.Bostream;
+import library.socket.Receivable;
+import library.socket.Sendable;
+
+/**
+ * 视频ID (FWXY 16). The client only logs it, so the body is empty.
+ */
+public class MsgVideoID implements Sendable, Receivable {
+	public static final short XY_ID = 16;
+
+	@Override
+	public int write(Bostream bos) throws BiosException {
+		return 0;
+	}
+
+	@Override
+	public void read(Bistream bis) throws BiosException {
+	}
+
+	@Override
+	public short getXYID() {
+		return XY_ID;
+	}
+}
