@@ -1,3 +1,10 @@
-// SKELETON (engine.md §2): bodies to be written
 package library.animation;
-public class AnimInfo { public java.util.ArrayList<FrameInfo> frameInfo = new java.util.ArrayList<FrameInfo>(); }
+
+import java.util.ArrayList;
+
+/**
+ * The frames of one animation of an .anim file, in file order.
+ */
+public class AnimInfo {
+	public ArrayList<FrameInfo> frameInfo = new ArrayList<FrameInfo>();
+}

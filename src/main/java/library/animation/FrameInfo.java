@@ -1,3 +1,10 @@
-// SKELETON (engine.md §2): bodies to be written
 package library.animation;
-public class FrameInfo { public java.util.ArrayList<ImageModule> imgInfo = new java.util.ArrayList<ImageModule>(); }
+
+import java.util.ArrayList;
+
+/**
+ * The image modules of one frame, in file (drawing) order.
+ */
+public class FrameInfo {
+	public ArrayList<ImageModule> imgInfo = new ArrayList<ImageModule>();
+}
