@@ -215,6 +215,18 @@ public class CGraphics {
 		drawScaleString(s, 0, font.getStringInRect(s, maxWidth, scale), x, y, scale, anchor);
 	}
 
+	/** Draws s wrapped to lines of width w, left-aligned from (x, y) down; returns the height used. */
+	public int drawMultileString(String s, int x, int y, int w) {
+		int begin = 0, lines = 0;
+		while (begin < s.length()) {
+			int n = Math.max(1, font.getStringInRect(s.substring(begin), w, 1f));
+			drawString(s, begin, Math.min(s.length(), begin + n), x, y + lines * font.getFontHeight(), 5);
+			begin += n;
+			lines++;
+		}
+		return lines * font.getFontHeight();
+	}
+
 	/** Ends the frame being drawn: it becomes the last complete frame. Called by NativeInit. */
 	void endFrame() {
 		synchronized (lock) {
