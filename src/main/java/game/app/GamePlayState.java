@@ -355,14 +355,23 @@ public class GamePlayState extends SmartSocket {
 
 	public void onKeyEvent(TVKeyEvent e) {
 		if (e.keyAction == 1 && e.keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-			askForQuit();
+			back();
 		} else if (e.keyAction == 13 || TVEventManager.currentPressedKey != 0) {
 			TVEventManager.requestFocus();
 		}
 	}
 
-	/** Back on the phone: the current screen's own back, the table's exit query, or the quit dialog. */
+	/** Back on the phone (UI thread): handled on the GL thread, where the screens live. */
 	public void askForQuit() {
+		runOnGLThread(new Runnable() {
+			public void run() {
+				back();
+			}
+		});
+	}
+
+	/** The current screen's own back, the table's exit query, or the quit dialog. */
+	private void back() {
 		GameState cur = m_pGameState;
 		if (cur instanceof StartScreen) {
 			if (((StartScreen) cur).hideDialog() == 0) {

@@ -1,0 +1,614 @@
+/*
+ * Stand-in for the phone that runs com.zensatra.GlGame. Robolectric hosts the Activity but runs no
+ * GL thread, so start() plays that part: on a thread of its own it calls the EAGLRender GlGame
+ * made, onSurfaceCreated and onSurfaceChanged (800x480, landscape) once, then onDrawFrame about 30
+ * times a second. The caller's thread is Robolectric's main thread: every method here must be
+ * called on it, and each one keeps the main looper running while it waits (pump()).
+ * The user's side: tap, drag, back, type into the focused EditText, the open dialog's buttons, a
+ * row of an open list dialog, a shake, and screenText(): the state, the open dialog, the EditTexts,
+ * the WebView's URL and what the last frame drew (CGraphics' record). command() runs the same as
+ * typed commands (PhoneSession reads them from standard input).
+ */
+package standin.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zensatra.EAGLRender;
+import com.zensatra.GlGame;
+import com.zensatra.suqian.R;
+
+import game.app.GamePlayState;
+import game.app.GameState;
+
+import java.io.IOException;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import library.opengles.CGraphics;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import standin.net.SocksProxy;
+
+public class Phone
+{
+	public static final int WIDTH = 800, HEIGHT = 480;
+	private static final long FRAME_MS = 33;
+
+	private final ActivityController<GlGame> controller;
+	private final GlGame activity;
+	private final EAGLRender render;
+	private final Thread glThread;
+	private volatile boolean running = true;
+	private volatile long frames;
+	private volatile Throwable glError;
+	private long lastPump = System.currentTimeMillis();
+	private boolean ended;
+
+	private Phone()
+	{
+		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		if (sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
+			shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		controller = Robolectric.buildActivity(GlGame.class).setup();
+		activity = controller.get();
+		render = (EAGLRender) field(GlGame.class, "render", activity);
+		glThread = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				drive();
+			}
+		}, "GLThread (phone stand-in)");
+		glThread.setDaemon(true);
+		glThread.start();
+	}
+
+	/** The network setting, then the program. Call on Robolectric's main thread (a test, or PhoneSession). */
+	public static Phone start()
+	{
+		try
+		{
+			SocksProxy.start();
+		} catch (IOException e)
+		{
+			throw new IllegalStateException("SOCKS stand-in: " + e);
+		}
+		return new Phone();
+	}
+
+	private void drive()
+	{
+		try
+		{
+			render.onSurfaceCreated(null, null);
+			render.onSurfaceChanged(null, WIDTH, HEIGHT);
+			while (running)
+			{
+				long t0 = System.currentTimeMillis();
+				render.onDrawFrame(null);
+				frames++;
+				long left = FRAME_MS - (System.currentTimeMillis() - t0);
+				if (left > 0)
+					Thread.sleep(left);
+			}
+		} catch (InterruptedException e)
+		{
+		} catch (Throwable t)
+		{
+			glError = t;
+			t.printStackTrace();
+		}
+	}
+
+	private static Object field(Class<?> c, String name, Object o)
+	{
+		try
+		{
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// ------------------------------------------------------------ what the phone shows
+
+	public GlGame activity()
+	{
+		return activity;
+	}
+
+	/** The game's controller, once the first frame has made it (else null). */
+	public GamePlayState game()
+	{
+		return (GamePlayState) field(EAGLRender.class, "mpState", render);
+	}
+
+	/** The current screen, or null. */
+	public GameState screen()
+	{
+		GamePlayState g = game();
+		return g == null ? null : g.m_pGameState;
+	}
+
+	/** The current state number (LoginConst), -1 before the first. */
+	public int state()
+	{
+		GameState s = screen();
+		return s == null ? -1 : s.getState();
+	}
+
+	public long frames()
+	{
+		return frames;
+	}
+
+	/** True once the program has ended (quit, or the Activity finished). */
+	public boolean isEnded()
+	{
+		return ended || activity.isFinishing();
+	}
+
+	/** The dialog on top (message, two-button, progress or list), or null. */
+	public Dialog dialog()
+	{
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+		{
+			if (shown.get(i).isShowing())
+				return shown.get(i);
+		}
+		return null;
+	}
+
+	/** The EditTexts over the GL surface, in the order they were added. */
+	public List<EditText> editTexts()
+	{
+		List<EditText> l = new ArrayList<EditText>();
+		collect(activity.getWindow().getDecorView(), EditText.class, l);
+		return l;
+	}
+
+	public WebView webView()
+	{
+		List<WebView> l = new ArrayList<WebView>();
+		collect(activity.getWindow().getDecorView(), WebView.class, l);
+		return l.isEmpty() ? null : l.get(0);
+	}
+
+	/** The strings the last complete frame drew. */
+	public List<CGraphics.DrawnString> strings()
+	{
+		return CGraphics.Instance().getLastFrameStrings();
+	}
+
+	/** The texture ids the last complete frame drew. */
+	public List<CGraphics.DrawnImage> images()
+	{
+		return CGraphics.Instance().getLastFrameImages();
+	}
+
+	/** True when the last frame drew a string containing text. */
+	public boolean shows(String text)
+	{
+		for (CGraphics.DrawnString s : strings())
+		{
+			if (s.text.contains(text))
+				return true;
+		}
+		return false;
+	}
+
+	/** The texts of the open dialog: title, message, rows, buttons, in the order they stand. */
+	public List<String> dialogTexts()
+	{
+		List<String> texts = new ArrayList<String>();
+		Dialog d = dialog();
+		if (d != null)
+		{
+			List<TextView> l = new ArrayList<TextView>();
+			collect(d.getWindow().getDecorView(), TextView.class, l);
+			for (TextView t : l)
+			{
+				if (t.isShown() && t.getText().length() > 0)
+					texts.add(t instanceof Button ? "[" + t.getText() + "]" : t.getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	private static <T> void collect(View v, Class<T> type, List<T> out)
+	{
+		if (type.isInstance(v))
+			out.add(type.cast(v));
+		if (v instanceof ViewGroup && !(v instanceof WebView))
+		{
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				collect(g.getChildAt(i), type, out);
+		}
+	}
+
+	private List<TextView> listRows(Dialog d)
+	{
+		List<TextView> l = new ArrayList<TextView>();
+		collect(d.getWindow().getDecorView(), TextView.class, l);
+		List<TextView> rows = new ArrayList<TextView>();
+		for (TextView t : l)
+		{
+			if (t.getId() == R.id.LoginAccountText)
+				rows.add(t);
+		}
+		return rows;
+	}
+
+	private static String rect(View v)
+	{
+		if (v.getLayoutParams() instanceof FrameLayout.LayoutParams)
+		{
+			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) v.getLayoutParams();
+			return lp.leftMargin + "," + lp.topMargin + " " + lp.width + "x" + lp.height;
+		}
+		return v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight();
+	}
+
+	/** What `screen` prints. */
+	public String screenText()
+	{
+		pump();
+		StringBuilder sb = new StringBuilder();
+		GameState s = screen();
+		sb.append("state ").append(state()).append(' ').append(s == null ? "-" : s.getClass().getSimpleName())
+				.append("   (frame ").append(frames).append(")\n");
+		Dialog d = dialog();
+		if (d != null)
+		{
+			List<TextView> rows = listRows(d);
+			String kind = d instanceof ProgressDialog ? "progress" : rows.isEmpty() ? "dialog" : "list";
+			sb.append(kind).append(':');
+			for (String t : dialogTexts())
+				sb.append("  ").append(t);
+			sb.append('\n');
+			for (int i = 0; i < rows.size(); i++)
+				sb.append("  row ").append(i + 1).append(": ").append(rows.get(i).getText()).append('\n');
+		}
+		List<EditText> edits = editTexts();
+		for (int i = 0; i < edits.size(); i++)
+		{
+			EditText e = edits.get(i);
+			sb.append("edit ").append(i + 1).append(" at ").append(rect(e)).append(": \"").append(e.getText()).append('"');
+			if (e.getHint() != null)
+				sb.append(" hint \"").append(e.getHint()).append('"');
+			if (e.isFocused())
+				sb.append(" (focused)");
+			sb.append('\n');
+		}
+		WebView w = webView();
+		if (w != null)
+			sb.append("webview at ").append(rect(w)).append(": ").append(w.getUrl()).append('\n');
+		sb.append("drawn text:\n");
+		for (CGraphics.DrawnString t : strings())
+			sb.append("  ").append(t).append('\n');
+		sb.append("drawn images:");
+		int n = 0;
+		for (CGraphics.DrawnImage im : images())
+			sb.append(n++ % 6 == 0 ? "\n  " : "   ").append(im);
+		sb.append('\n');
+		if (glError != null)
+			sb.append("GL thread stopped: ").append(glError).append('\n');
+		return sb.toString();
+	}
+
+	// ------------------------------------------------------------ time
+
+	/** Runs what is due on the main looper, with Robolectric's clock following the real one. */
+	public void pump()
+	{
+		long now = System.currentTimeMillis();
+		long d = Math.max(now - lastPump, 0);
+		lastPump = now;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d));
+		if (glError != null)
+			throw new IllegalStateException("GL thread stopped", glError);
+	}
+
+	/** Waits n frames, the main looper running. */
+	public void waitFrames(int n)
+	{
+		final long until = frames + n;
+		waitUntil(new BooleanSupplier()
+		{
+			public boolean getAsBoolean()
+			{
+				return frames >= until;
+			}
+		}, n * FRAME_MS * 20 + 1000);
+	}
+
+	/** Waits until the condition holds (checked on the main thread), at most timeoutMs; returns it. */
+	public boolean waitUntil(BooleanSupplier condition, long timeoutMs)
+	{
+		long end = System.currentTimeMillis() + timeoutMs;
+		for (;;)
+		{
+			pump();
+			if (condition.getAsBoolean())
+				return true;
+			if (System.currentTimeMillis() >= end || isEnded())
+				return false;
+			try
+			{
+				Thread.sleep(5);
+			} catch (InterruptedException e)
+			{
+				return condition.getAsBoolean();
+			}
+		}
+	}
+
+	/** Waits until the current state is n. */
+	public boolean waitForState(final int n, long timeoutMs)
+	{
+		return waitUntil(new BooleanSupplier()
+		{
+			public boolean getAsBoolean()
+			{
+				return state() == n;
+			}
+		}, timeoutMs);
+	}
+
+	// ------------------------------------------------------------ the user's side
+
+	private void touch(int action, long downTime, int x, int y)
+	{
+		MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+		activity.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	private void needNoDialog()
+	{
+		if (dialog() != null)
+			throw new IllegalStateException("a dialog is open: " + dialogTexts());
+	}
+
+	/** A finger down and up at (x, y); an EditText there takes it, else the game. */
+	public void tap(int x, int y)
+	{
+		needNoDialog();
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, down, x, y);
+		waitFrames(1);
+		touch(MotionEvent.ACTION_UP, down, x, y);
+		waitFrames(2);
+	}
+
+	/** A finger down at (x1, y1), moved over a few frames to (x2, y2), up. */
+	public void drag(int x1, int y1, int x2, int y2)
+	{
+		needNoDialog();
+		final int steps = 5;
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, down, x1, y1);
+		for (int i = 1; i <= steps; i++)
+		{
+			waitFrames(1);
+			touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+		}
+		waitFrames(1);
+		touch(MotionEvent.ACTION_UP, down, x2, y2);
+		waitFrames(2);
+	}
+
+	/** The Back key: to the open dialog if there is one, else to the Activity (and a focused view). */
+	public void back()
+	{
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		Dialog d = dialog();
+		if (d != null)
+		{
+			d.dispatchKeyEvent(down);
+			d.dispatchKeyEvent(up);
+		} else
+		{
+			activity.dispatchKeyEvent(down);
+			activity.dispatchKeyEvent(up);
+		}
+		waitFrames(3);
+	}
+
+	/** Types text into the focused EditText, replacing its selection. */
+	public void type(String text)
+	{
+		EditText e = null;
+		for (EditText t : editTexts())
+		{
+			if (t.isFocused())
+				e = t;
+		}
+		if (e == null)
+			throw new IllegalStateException("no EditText has the focus");
+		int a = Math.max(Math.min(e.getSelectionStart(), e.getSelectionEnd()), 0);
+		int b = Math.max(Math.max(e.getSelectionStart(), e.getSelectionEnd()), 0);
+		e.getText().replace(a, b, text);
+		waitFrames(1);
+	}
+
+	private void press(int which)
+	{
+		Dialog d = dialog();
+		Button b = d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : null;
+		if (b == null || b.getVisibility() != View.VISIBLE)
+			throw new IllegalStateException("no such button; open dialog: " + dialogTexts());
+		b.performClick();
+		waitFrames(3);
+	}
+
+	/** The open dialog's OK (positive) button. */
+	public void ok()
+	{
+		press(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/** The open dialog's cancel (negative) button. */
+	public void cancel()
+	{
+		press(AlertDialog.BUTTON_NEGATIVE);
+	}
+
+	/** Touches row n (from 1) of the open list dialog. */
+	public void pick(int n)
+	{
+		Dialog d = dialog();
+		List<TextView> rows = d == null ? new ArrayList<TextView>() : listRows(d);
+		if (n < 1 || n > rows.size())
+			throw new IllegalStateException("no row " + n + " (" + rows.size() + " rows)");
+		TextView row = rows.get(n - 1);
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0);
+		row.dispatchTouchEvent(e);
+		e.recycle();
+		waitFrames(3);
+	}
+
+	/** Shakes the phone: the accelerometer reports a rest, then a jolt 250 ms later. */
+	public void shake()
+	{
+		SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		Sensor acc = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
+				.setValues(new float[] { 0f, 0f, 9.81f }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+		final long until = System.currentTimeMillis() + 250;
+		waitUntil(new BooleanSupplier()
+		{
+			public boolean getAsBoolean()
+			{
+				return System.currentTimeMillis() >= until;
+			}
+		}, 1000);
+		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
+				.setValues(new float[] { 30f, 30f, 9.81f }).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+		waitFrames(3);
+	}
+
+	/** Ends the program as Android would: the frames stop, the Activity is paused, stopped and destroyed. */
+	public void quit()
+	{
+		if (ended)
+			return;
+		ended = true;
+		running = false;
+		try
+		{
+			glThread.join(5000);
+		} catch (InterruptedException e)
+		{
+		}
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// ------------------------------------------------------------ typed commands
+
+	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | shake | wait N | screen | quit";
+
+	/** Runs one typed command, printing to out; false once the program has ended. */
+	public boolean command(String line, PrintStream out)
+	{
+		String[] w = line.trim().split("\\s+");
+		try
+		{
+			switch (w[0])
+			{
+			case "":
+				break;
+			case "tap":
+				tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+				break;
+			case "drag":
+				drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+				break;
+			case "back":
+				back();
+				break;
+			case "type":
+				type(line.trim().substring(4).trim());
+				break;
+			case "ok":
+				ok();
+				break;
+			case "cancel":
+				cancel();
+				break;
+			case "pick":
+				pick(Integer.parseInt(w[1]));
+				break;
+			case "shake":
+				shake();
+				break;
+			case "wait":
+				waitFrames(Integer.parseInt(w[1]));
+				break;
+			case "screen":
+				out.print(screenText());
+				break;
+			case "quit":
+				quit();
+				break;
+			default:
+				out.println(HELP);
+			}
+		} catch (IllegalStateException e)
+		{
+			out.println("! " + e.getMessage());
+			if (glError != null)
+			{
+				quit();
+				return false;
+			}
+		} catch (RuntimeException e)
+		{
+			out.println("! " + e + "\n" + HELP);
+		}
+		if (isEnded())
+		{
+			quit();
+			out.println("the program has ended");
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,75 @@
+/*
+ * Stand-in for the phone, used by hand: starts the program on the phone stand-in (Phone) under
+ * Robolectric and reads typed commands from standard input until `quit`, the end of the input, or
+ * the program's end. Robolectric needs its test runner, so this is a JUnit class (surefire runs it
+ * only when named); the README's start command runs it in Maven's own JVM (-DforkCount=0) so that
+ * standard input is the terminal's:
+ *   mvn -q test -Dtest=PhoneSession -DforkCount=0 -Drobolectric.usePreinstrumentedJars=false
+ */
+package standin.phone;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneSession
+{
+	private static final String EOF = "\u0000eof";
+
+	@Test
+	public void run() throws InterruptedException
+	{
+		final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+		Thread reader = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					BufferedReader in = new BufferedReader(new InputStreamReader(System.in, Charset.defaultCharset()));
+					String line;
+					while ((line = in.readLine()) != null)
+						lines.add(line);
+				} catch (Exception e)
+				{
+				}
+				lines.add(EOF);
+			}
+		}, "stdin");
+		reader.setDaemon(true);
+		reader.start();
+
+		Phone phone = Phone.start();
+		System.out.println("phone started (" + Phone.WIDTH + "x" + Phone.HEIGHT + "); " + Phone.HELP);
+		for (;;)
+		{
+			String line = lines.poll(10, TimeUnit.MILLISECONDS);
+			if (line == null)
+			{
+				phone.pump();
+				if (phone.isEnded())
+				{
+					phone.quit();
+					System.out.println("the program has ended");
+					return;
+				}
+				continue;
+			}
+			if (line == EOF)
+			{
+				phone.quit();
+				return;
+			}
+			if (!phone.command(line, System.out))
+				return;
+			System.out.flush();
+		}
+	}
+}
