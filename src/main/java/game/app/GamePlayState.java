@@ -855,6 +855,7 @@ public class GamePlayState extends SmartSocket {
 			maxConnectTime = 0;
 			TData.gameLogin(this, 0, "登录成功", "大厅");
 			changeState(LoginConst.STATE_GAME_ROOM_LIST, false);
+			reqTempSession();
 			break;
 		}
 		default:
@@ -1619,7 +1620,7 @@ public class GamePlayState extends SmartSocket {
 	private void payProduct(SKProduct p) {
 		processbarType = LoginConst.PROGRESSBAR_TYPE_TOCHARGE;
 		showProgressBar(null, "正在充值，请稍候...", false);
-		propsPost(PROPS_RECHARGE, "action=recharge&pid=" + enc(p.pid));
+		propsPost(PROPS_RECHARGE, "action=recharge&pid=" + enc(p.pid) + "&tempsession=" + enc(tempSession));
 	}
 
 	public void queryBuyProps(int propId) {
