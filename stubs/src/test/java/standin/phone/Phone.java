@@ -98,6 +98,7 @@ public class Phone
 		try
 		{
 			SocksProxy.start();
+			standin.server.Servers.registerAll();
 		} catch (IOException e)
 		{
 			throw new IllegalStateException("SOCKS stand-in: " + e);
