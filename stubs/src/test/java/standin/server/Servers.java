@@ -9,5 +9,6 @@ public class Servers
 	public static void registerAll()
 	{
 		LobbyServer.register();
+		Web.register();
 	}
 }
