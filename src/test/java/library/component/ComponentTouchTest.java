@@ -2,91 +2,70 @@ package library.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import game.app.GameState;
 import library.opengles.CGraphics;
 import library.touch.Touch;
 import system.Platform;
 
 /**
- * The touch rules the screens rely on, driven the way GameState routes one finger (hit test,
- * focus drop on a move unless kept, scrolling parent take-over, end to the focused component).
- * GameState itself needs GamePlayState to compile, so Router repeats its routing on a root panel.
+ * The touch rules the screens rely on, driven through GameState's own routing of one finger (hit
+ * test, focus drop on a move unless kept, scrolling parent take-over, end to the focused component).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentTouchTest {
-	/** GameState.touchBegan/touchMoved/touchEnded for touch 0, on its root panel. */
-	private static final class Router {
-		final Panel root = new Panel();
-		Component queued;
+	/** A bare screen: its root panel and GameState's routing; touches that hit nothing are counted. */
+	private static final class Router extends GameState {
 		int misses;
 
 		Router() {
-			root.setPosition(0, 0);
-			root.setTransparent(true);
-			root.setPreferedSize(800, 480);
-			root.setScrollArea(800, 480);
+			super(null, 0);
 		}
 
 		void paint() {
 			CGraphics g = CGraphics.Instance();
 			g.setClip(0, 0, 800, 480);
-			root.paint(g, 0, 0);
+			paintComponent(g);
 		}
 
 		void began(int x, int y) {
-			Touch t = touch(x, y, x, y, 0);
-			queued = root.getComponentInHit(x, y);
-			if (queued == null) {
-				misses++;
-				return;
-			}
-			queued.touchBegan(t);
-			for (Panel p = queued.getParent(); p != null; p = p.getParent()) {
-				p.stopScroll();
-			}
+			touchBegan(new Touch[] { touch(x, y, x, y, 0) }, 1);
 		}
 
 		void moved(int preX, int preY, int x, int y) {
-			Touch t = touch(x, y, preX, preY, 1);
-			if (queued != null && !queued.isKeepFocusComponent()) {
-				queued.setFocused(false);
-			}
-			if (queued != null && queued.isFocused()) {
-				queued.touchMoved(t);
-				return;
-			}
-			Component com = root.getComponentInHit(x, y);
-			if (com == null) {
-				return;
-			}
-			Panel sp = com.getScrollableParent(x - preX, y - preY);
-			if (sp != null) {
-				if (com == queued) {
-					if (!sp.isFocused()) {
-						sp.touchBegan(t);
-					}
-					com.touchCanceled(t);
-				}
-				sp.touchMoved(t);
-			} else if (com == queued) {
-				com.touchMoved(t);
-			}
+			touchMoved(new Touch[] { touch(x, y, preX, preY, 1) }, 1);
 		}
 
 		void ended(int x, int y) {
-			Component com = root.getComponentInFocus();
-			if (com != null) {
-				com.touchEnded(touch(x, y, x, y, 3));
-			} else {
-				misses++;
-			}
-			queued = null;
+			touchEnded(new Touch[] { touch(x, y, x, y, 3) }, 1);
+		}
+
+		public void onTouchBegan(Touch touch) {
+			misses++;
+		}
+
+		public void onTouchMoved(Touch touch) {
+		}
+
+		public void onTouchEnded(Touch touch) {
+			misses++;
+		}
+
+		public void init() {
+		}
+
+		public void close() {
+		}
+
+		public void render(CGraphics g) {
+		}
+
+		public void update(double frameTime) {
 		}
 	}
 
@@ -109,12 +88,23 @@ public class ComponentTouchTest {
 		}
 	}
 
-	private static ImageButton button(Panel parent, int x, int y, int w, int h, Counter c) {
+	private static ImageButton button(int x, int y, int w, int h, Counter c) {
 		ImageButton b = new ImageButton();
 		b.setPreferedSize(w, h);
 		b.setPosition(x, y);
 		b.addActionListener(c);
+		return b;
+	}
+
+	private static ImageButton button(Panel parent, int x, int y, int w, int h, Counter c) {
+		ImageButton b = button(x, y, w, h, c);
 		parent.addComponent(b);
+		return b;
+	}
+
+	private static ImageButton button(GameState screen, int x, int y, int w, int h, Counter c) {
+		ImageButton b = button(x, y, w, h, c);
+		screen.addComponent(b);
 		return b;
 	}
 
@@ -130,8 +120,8 @@ public class ComponentTouchTest {
 	public void tapFiresOnceAndDisabledOrEmptyIsNotHit() {
 		Router r = new Router();
 		Counter onOk = new Counter(), onOff = new Counter();
-		ImageButton ok = button(r.root, 100, 100, 80, 40, onOk);
-		ImageButton off = button(r.root, 300, 100, 80, 40, onOff);
+		ImageButton ok = button(r, 100, 100, 80, 40, onOk);
+		ImageButton off = button(r, 300, 100, 80, 40, onOff);
 		off.setFocusable(false);
 		assertEquals(0, ok.getXInScreen());
 		r.paint();
@@ -163,7 +153,7 @@ public class ComponentTouchTest {
 		list.setPosition(0, 100);
 		list.setPreferedSize(200, 200);
 		list.setScrollArea(200, 600);
-		r.root.addComponent(list);
+		r.addComponent(list);
 		Counter onRow = new Counter();
 		ImageButton row = button(list, 0, 50, 200, 40, onRow);
 		r.paint();
@@ -187,7 +177,7 @@ public class ComponentTouchTest {
 		pages.setPosition(0, 0);
 		pages.setPreferedSize(400, 200);
 		pages.setAutoScrollable(true);
-		r.root.addComponent(pages);
+		r.addComponent(pages);
 		// The lobby: 7 cells, 6 a page, scroll width where its next cell would start (400 + 200).
 		Counter onCell = new Counter();
 		for (int i = 0; i < 7; i++) {
@@ -223,6 +213,6 @@ public class ComponentTouchTest {
 		}
 		pages.setScrollArea(1200, 200);
 		assertEquals(3, pages.getHorizontalPageCount());
-		assertNull(r.root.getComponentInFocus());
+		assertFalse(pages.isFocused());
 	}
 }
