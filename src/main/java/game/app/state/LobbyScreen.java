@@ -379,8 +379,6 @@ public class LobbyScreen extends GameState implements Runnable {
 		if (Define.currentQuDao.isMainVer()) {
 			parseAllRoomList();
 
-			addFriendBtn();
-
 			int icon_x = Platform.screenWidth - getScaleNum(37);
 
 			if (SetConst.getInstance().isShowSign) {
@@ -429,6 +427,8 @@ public class LobbyScreen extends GameState implements Runnable {
 		addPlayerInfoLabel();
 
 		addHeadImg();
+
+		addFriendBtn();
 
 		addSelectBtn();
 

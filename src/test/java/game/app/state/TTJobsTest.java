@@ -1,0 +1,248 @@
+package game.app.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.renvanex.tt.sdk.ui.TTSDKLoginActivity;
+import com.renvanex.tt.sdk.ui.TTSDKPermissionActivity;
+
+import constant.Define;
+import constant.LoginConst;
+import constant.enums.Qudao;
+
+import game.app.GamePlayState;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import library.opengles.CGraphics.DrawnImage;
+import library.opengles.CGraphics.DrawnString;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.phone.Phone;
+import standin.server.Accounts;
+import standin.server.WebTT;
+import standin.ttclient.TTClientApp;
+
+/** The TT channel build (jobs B6, G2): TT login, the friend center, the TT lobby. */
+@RunWith(RobolectricTestRunner.class)
+public class TTJobsTest {
+	static final long IMID = 70001;
+
+	private Phone phone;
+	private Application app;
+	private final List<Integer> states = new ArrayList<Integer>();
+	private final Object[] saved = { Define.isTTVersion, Define.currentQuDao, GamePlayState.lobbyserver,
+			GamePlayState.lobbyport, GamePlayState.areaid, new ArrayList<String>(GamePlayState.gamenodeid) };
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		Accounts.reset();
+		WebTT.clearFriends();
+		GamePlayState.username = "";
+		GamePlayState.password = "";
+		Define.isTTVersion = true;
+		Define.currentQuDao = Qudao.TT;
+	}
+
+	@After
+	@SuppressWarnings("unchecked")
+	public void tearDown() {
+		if (phone != null)
+			phone.quit();
+		Define.isTTVersion = (Boolean) saved[0];
+		Define.currentQuDao = (Qudao) saved[1];
+		GamePlayState.lobbyserver = (String) saved[2];
+		GamePlayState.lobbyport = (Integer) saved[3];
+		GamePlayState.areaid = (Integer) saved[4];
+		GamePlayState.gamenodeid.clear();
+		GamePlayState.gamenodeid.addAll((List<String>) saved[5]);
+		GamePlayState.username = "";
+		GamePlayState.password = "";
+	}
+
+	/** Waits for state n, noting each state passed on the way. */
+	private boolean await(int n) {
+		return phone.waitUntil(() -> {
+			int s = phone.state();
+			if (s >= 0 && (states.isEmpty() || states.get(states.size() - 1) != s))
+				states.add(s);
+			return s == n;
+		}, 20000);
+	}
+
+	/** The next activity the game started of class c (Robolectric only records it). */
+	private Intent started(Class<?> c) {
+		final Intent[] found = new Intent[1];
+		phone.waitUntil(() -> {
+			Intent i = shadowOf(app).getNextStartedActivity();
+			if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(c.getName()))
+				found[0] = i;
+			return found[0] != null;
+		}, 5000);
+		assertNotNull(c.getSimpleName() + " not started", found[0]);
+		return found[0];
+	}
+
+	/** The TT client is installed and signed in; the program starts and shows the SDK's welcome screen. */
+	private TTSDKLoginActivity startWithClient() {
+		TTClientApp.install(app, 2406, IMID);
+		phone = Phone.start();
+		return Robolectric.buildActivity(TTSDKLoginActivity.class, started(TTSDKLoginActivity.class)).setup().get();
+	}
+
+	/** A first TT login: the client's token, the permission screen allowed, then the lobby. */
+	private void loginToLobby() {
+		startWithClient();
+		assertTrue(phone.waitUntil(() -> TTClientApp.serve(app) > 0, 5000));
+		Robolectric.buildActivity(TTSDKPermissionActivity.class, started(TTSDKPermissionActivity.class)).setup();
+		assertTrue(phone.dialogTexts().contains("是否允许游戏使用您的TT帐号登录？"));
+		phone.ok();
+		assertTrue(phone.screenText(), await(LoginConst.STATE_GAME_ROOM_LIST));
+		// a new account: the real-name question comes first
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.dialogTexts().toString().contains("实名认证"), 5000));
+		phone.cancel();
+	}
+
+	private DrawnImage image(int id) {
+		DrawnImage found = null;
+		for (DrawnImage im : phone.images())
+			if (im.id == id)
+				found = im;
+		return found;
+	}
+
+	private void tap(DrawnImage im) {
+		assertNotNull(phone.screenText(), im);
+		phone.tap(im.x + im.w / 2, im.y + im.h / 2);
+	}
+
+	/** The button on the friend row of that nickname: the one drawn last (on top), or null. */
+	private DrawnImage rowButton(String nickname) {
+		DrawnString row = null;
+		for (DrawnString s : phone.strings())
+			if (s.text.equals(nickname))
+				row = s;
+		DrawnImage found = null;
+		for (DrawnImage im : phone.images())
+			if (row != null && Arrays.asList(509, 510, 515, 520).contains(im.id)
+					&& Math.abs(im.y + im.h / 2 - row.y - row.h / 2) < 32)
+				found = im;
+		return found;
+	}
+
+	private int rowButtonId(String nickname) {
+		DrawnImage im = rowButton(nickname);
+		return im == null ? -1 : im.id;
+	}
+
+	/** The message box that answers a request, closed with its OK. */
+	private String message() {
+		assertTrue(phone.waitUntil(() -> phone.dialog() != null && !(phone.dialog() instanceof ProgressDialog), 10000));
+		String text = phone.dialogTexts().toString();
+		phone.ok();
+		return text;
+	}
+
+	/** Job 1: the SDK hands the TT id and token to the game, and the splash goes straight to the TT lobby. */
+	@Test
+	public void ttLoginGoesStraightToLobby() {
+		loginToLobby();
+		assertEquals(Arrays.asList(LoginConst.STATE_SPLASH, LoginConst.STATE_LOGIN_TO_SERVER,
+				LoginConst.STATE_GAME_ROOM_LIST), states);
+		assertEquals(String.valueOf(IMID), GamePlayState.username);
+		assertTrue(TTClientApp.isIssued(Define.TT_APPID_ZENSATRA, IMID, Long.parseLong(GamePlayState.password)));
+		assertEquals("203.0.113.10:4102", GamePlayState.lobbyserver + ":" + GamePlayState.lobbyport);
+		assertEquals(Accounts.find(String.valueOf(IMID)).numid, phone.game().lobbyPlayerData.numid);
+	}
+
+	/** Job 1: with no TT client the SDK opens its download page and the splash keeps waiting. */
+	@Test
+	public void ttLoginWithoutClientOffersDownload() {
+		phone = Phone.start();
+		Intent download = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://download.example/client.apk", download.getDataString());
+		phone.waitFrames(90); // the splash would have gone on after 2 s
+		assertEquals(LoginConst.STATE_SPLASH, phone.state());
+	}
+
+	/** Job 1: Back on the SDK's welcome screen cancels the login, and the game quits. */
+	@Test
+	public void backOnTTLoginQuits() {
+		TTSDKLoginActivity login = startWithClient();
+		// the welcome second has passed: the token is asked of the client
+		assertTrue(phone.waitUntil(() -> shadowOf(app).getAllStartedServices().stream()
+				.anyMatch(i -> TTClientApp.ACTION_TOKEN.equals(i.getAction())), 5000));
+		assertEquals(LoginConst.STATE_SPLASH, phone.state());
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(phone.waitUntil(phone::isEnded, 3000));
+		assertEquals("", GamePlayState.password);
+	}
+
+	/** Job 2: the friend center: the friends' scores, a reward asked of three friends a day, an invitation, back. */
+	@Test
+	public void friendCenter() {
+		for (int i = 2; i <= 5; i++) {
+			Accounts.create(String.valueOf(IMID + i), "", "友" + i, '1').score = 1000 + i;
+			WebTT.addFriend(IMID, IMID + i, "友" + i, 1);
+		}
+		WebTT.addFriend(IMID, 70009, "小红", 2); // no game account yet
+		loginToLobby();
+		tap(image(78));
+		assertTrue(await(LoginConst.STATE_FRIEND_CENTER));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> rowButtonId("友2") == 509 && phone.dialog() == null, 10000));
+		assertTrue(phone.shows("牌局积分：1002"));
+		assertFalse(phone.shows("小红")); // not in the game: only on the invitation list
+
+		String[] left = { "2", "1", "0" };
+		for (int i = 0; i < 3; i++) {
+			if (rowButton("友" + (i + 2)) == null)
+				phone.drag(400, 250, 400, 120);
+			assertEquals(509, rowButtonId("友" + (i + 2)));
+			tap(rowButton("友" + (i + 2)));
+			assertTrue(message().contains("每天最多可获得3次请求奖励。\n今日剩余奖励次数：" + left[i]));
+		}
+		phone.waitFrames(3);
+		assertEquals(1003, Accounts.find(String.valueOf(IMID)).score);
+		assertEquals(Arrays.asList(515, 515, 515), Arrays.asList(rowButtonId("友3"), rowButtonId("友4"), rowButtonId("友5")));
+
+		tap(image(83));
+		assertTrue(phone.waitUntil(() -> rowButtonId("小红") == 520, 3000));
+		tap(rowButton("小红"));
+		assertTrue(message().contains("消息发送成功！"));
+		tap(image(72));
+		assertTrue(phone.waitUntil(() -> image(83) != null, 3000));
+		tap(image(72));
+		assertTrue(await(LoginConst.STATE_GAME_ROOM_LIST));
+	}
+
+	/** Job 3: the TT lobby hides the activity button, and its back button asks to quit. */
+	@Test
+	public void ttLobbyBackAsksToQuit() {
+		loginToLobby();
+		phone.waitFrames(2);
+		assertTrue(image(78) != null && image(71) == null);
+		tap(image(72));
+		assertEquals(Arrays.asList("是否确认退出？", "[确定]", "[取消]"), phone.dialogTexts());
+		phone.ok();
+		assertTrue(phone.waitUntil(phone::isEnded, 3000));
+	}
+}
