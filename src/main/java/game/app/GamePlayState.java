@@ -166,7 +166,7 @@ public class GamePlayState extends SmartSocket {
 
 	// ---- props and shop
 	public static MyPropsData myPropsData;
-	public static ArrayList<SKProduct> productList = new ArrayList<SKProduct>();
+	public static ArrayList<SKProduct> productList;
 
 	// ---- saved settings
 	public static String broadText = "";
@@ -277,9 +277,46 @@ public class GamePlayState extends SmartSocket {
 	public void onStart() {
 		if (Define.useTestCode) {
 			changeState(LoginConst.CARD_TEST, false);
+		} else if (AlienData.isLaunchFromAlien) {
+			loadAlienRoom();
+			changeState(LoginConst.STATE_GAME_ROOM_LIST, false);
 		} else {
 			changeState(LoginConst.STATE_SPLASH, false);
 		}
+	}
+
+	/**
+	 * Started by another app (AlienData): it has logged the player in and chosen the room, so the
+	 * start screen and the main lobby are skipped. The lobby screen links to that one room with the
+	 * session it was given; the room's tables are shown once it is entered (onFinishEnterRoom).
+	 */
+	private void loadAlienRoom() {
+		AlienData a = AlienData.Instance();
+		areaid = a.areaID;
+		username = a.userName;
+		Define.string2Byte(a.userName, lobbyPlayerData.userid);
+		System.arraycopy(a.session, 0, lobbyPlayerData.sessionid, 0, Math.min(a.session.length, lobbyPlayerData.sessionid.length));
+		TreeNode node = new TreeNode();
+		node.name = node.nodename = a.roomName;
+		node.roomid = String.valueOf(a.roomID);
+		node.ip = a.ip;
+		node.port = String.valueOf(a.port);
+		node.maxplayers = a.maxPlayer;
+		node.tablecnt = a.tableCount;
+		node.tablechaircnt = a.tableChairCount;
+		node.tablestyle = String.valueOf(a.tableStyle);
+		node.playtype = String.valueOf(a.playType);
+		node.roommode = String.valueOf(a.roomMode);
+		node.roommoderule = a.roommoderule;
+		node.gameID = "";
+		gameRoomList.clear();
+		gameRoomList.add(node);
+		// What the start screen loads on the usual way in.
+		library.animation.Animation startAnim = new library.animation.Animation();
+		startAnim.loadAnim("start" + Platform.Config_Width + ".anim");
+		Config.loadAnim(startAnim);
+		Config.loadGameAnim(startAnim);
+		loadAnimConfig();
 	}
 
 	/** Runs r on the GL thread in the next Update: the Android side hands dialog results on through it. */
@@ -316,7 +353,8 @@ public class GamePlayState extends SmartSocket {
 				sendPackage(activePkg);
 			}
 		}
-		if (m_pGameState != null) {
+		// A screen that is about to go keeps still: the lobby would drop the table's first packets.
+		if (m_pGameState != null && pendingStates.isEmpty()) {
 			m_pGameState.update(dt);
 		}
 		sprite.update(dt);
@@ -464,6 +502,9 @@ public class GamePlayState extends SmartSocket {
 	private void doRestoreState() {
 		if (gameStateStack.isEmpty())
 			return;
+		// Leaving the real-name page: ask whether the name is verified now.
+		if (m_pGameState instanceof WebUrlScreen && Define.bIndexRealName_ == 1)
+			queryRealName();
 		if (m_pGameState != null)
 			m_pGameState.close();
 		m_pGameState = gameStateStack.pop();
@@ -856,6 +897,7 @@ public class GamePlayState extends SmartSocket {
 			TData.gameLogin(this, 0, "登录成功", "大厅");
 			changeState(LoginConst.STATE_GAME_ROOM_LIST, false);
 			reqTempSession();
+			requestPlayerPropsData(false);
 			break;
 		}
 		default:
@@ -1176,6 +1218,9 @@ public class GamePlayState extends SmartSocket {
 			info.read(bis);
 			String key = PlayerInfo.getKey(info.m_brandid, info.m_numid);
 			allPlayerInfo.put(key, info);
+			// Launched by another app, the player's number is known only from the room.
+			if (AlienData.isLaunchFromAlien && info.customername.equals(username))
+				lobbyPlayerData.numid = info.m_numid;
 			if (info.m_brandid == areaid && info.m_numid == lobbyPlayerData.numid)
 				myPlayerInfo = info;
 			if (!isInBatchProtocal)
@@ -1301,7 +1346,9 @@ public class GamePlayState extends SmartSocket {
 		maxConnectTime = 0;
 		if (linkType == 2)
 			return; // back at a running table: the game link is under way
-		if (isGettingUserInfo) {
+		if (isGettingUserInfo && AlienData.isLaunchFromAlien) {
+			isGettingUserInfo = false; // the one room is the room to stay in
+		} else if (isGettingUserInfo) {
 			isGettingUserInfo = false;
 			iRoomSelected = -1;
 			GotoZensaTraLobbyStep(LoginConst.STEP_CLOSE);
@@ -1813,7 +1860,7 @@ public class GamePlayState extends SmartSocket {
 			break;
 		case PROPS_PRODUCTS:
 			if (code == 0 && obj != null) {
-				productList.clear();
+				productList = new ArrayList<SKProduct>();
 				JSONArray list = obj.optJSONArray("data");
 				for (int i = 0; list != null && i < list.length(); i++) {
 					JSONObject o = list.optJSONObject(i);

@@ -10,5 +10,6 @@ public class Servers
 	{
 		LobbyServer.register();
 		Web.register();
+		RoomServer.register();
 	}
 }
