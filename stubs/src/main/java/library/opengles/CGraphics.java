@@ -199,8 +199,10 @@ public class CGraphics {
 		drawScaleString(s, begin, end, x, y, 1f, anchor);
 	}
 
-	/** Draws the text scaled and returns its width. */
+	/** Draws the text scaled and returns its width; a null text draws nothing (screens paint fields not loaded yet). */
 	public float drawScaleString(String s, int x, int y, float scale, int anchor) {
+		if (s == null)
+			return 0;
 		return drawScaleString(s, 0, s.length(), x, y, scale, anchor);
 	}
 

@@ -5,8 +5,10 @@
  * times a second. The caller's thread is Robolectric's main thread: every method here must be
  * called on it, and each one keeps the main looper running while it waits (pump()).
  * The user's side: tap, drag, back, type into the focused EditText, the open dialog's buttons, a
- * row of an open list dialog, a shake, and screenText(): the state, the open dialog, the EditTexts,
- * the WebView's URL and what the last frame drew (CGraphics' record). command() runs the same as
+ * row of an open list dialog or its delete button, a shake, and screenText(): the state, the
+ * open dialog, the EditTexts,
+ * the WebView's URL and page (fetched here, as Robolectric's WebView fetches nothing) and what the
+ * last frame drew (CGraphics' record). command() runs the same as
  * typed commands (PhoneSession reads them from standard input).
  */
 package standin.phone;
@@ -17,8 +19,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -54,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.net.SocksProxy;
 
@@ -71,14 +76,18 @@ public class Phone
 	private volatile Throwable glError;
 	private long lastPump = System.currentTimeMillis();
 	private boolean ended;
+	private volatile String pageUrl, pageText;
 
-	private Phone()
+	private Phone(Intent intent)
 	{
 		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		if (sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
 			shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		controller = Robolectric.buildActivity(GlGame.class).setup();
+		// the phone's storage has room (StatFs: 4 KiB blocks), as the update download checks
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 18, 1 << 17, 1 << 17);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 18, 1 << 17, 1 << 17);
+		controller = Robolectric.buildActivity(GlGame.class, intent).setup();
 		activity = controller.get();
 		render = (EAGLRender) field(GlGame.class, "render", activity);
 		glThread = new Thread(new Runnable()
@@ -95,6 +104,12 @@ public class Phone
 	/** The network setting, then the program. Call on Robolectric's main thread (a test, or PhoneSession). */
 	public static Phone start()
 	{
+		return start(null);
+	}
+
+	/** The same, the program started by this intent (another app's launch, with its extras). */
+	public static Phone start(Intent intent)
+	{
 		try
 		{
 			SocksProxy.start();
@@ -103,7 +118,7 @@ public class Phone
 		{
 			throw new IllegalStateException("SOCKS stand-in: " + e);
 		}
-		return new Phone();
+		return new Phone(intent);
 	}
 
 	private void drive()
@@ -206,6 +221,44 @@ public class Phone
 		List<WebView> l = new ArrayList<WebView>();
 		collect(activity.getWindow().getDecorView(), WebView.class, l);
 		return l.isEmpty() ? null : l.get(0);
+	}
+
+	/** The text of the page the WebView shows (tags left out), once loaded; else null. */
+	public String webPage()
+	{
+		return pageText;
+	}
+
+	/** Robolectric's WebView fetches nothing: when its URL changes, fetch the page as the browser would. */
+	private void loadPage()
+	{
+		WebView w = webView();
+		final String url = w == null ? null : w.getUrl();
+		if (url == null || url.equals(pageUrl))
+			return;
+		pageUrl = url;
+		pageText = null;
+		Thread t = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					java.net.URLConnection c = new java.net.URL(url).openConnection();
+					c.setConnectTimeout(5000);
+					c.setReadTimeout(5000);
+					String html = new String(c.getInputStream().readAllBytes(), "UTF-8");
+					if (url.equals(pageUrl))
+						pageText = html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+				} catch (IOException e)
+				{
+					if (url.equals(pageUrl))
+						pageText = "(" + e + ")";
+				}
+			}
+		}, "WebView page (phone stand-in)");
+		t.setDaemon(true);
+		t.start();
 	}
 
 	/** The strings the last complete frame drew. */
@@ -318,6 +371,8 @@ public class Phone
 		WebView w = webView();
 		if (w != null)
 			sb.append("webview at ").append(rect(w)).append(": ").append(w.getUrl()).append('\n');
+		if (w != null && pageText != null)
+			sb.append("page: ").append(pageText).append('\n');
 		sb.append("drawn text:\n");
 		for (CGraphics.DrawnString t : strings())
 			sb.append("  ").append(t).append('\n');
@@ -340,6 +395,7 @@ public class Phone
 		long d = Math.max(now - lastPump, 0);
 		lastPump = now;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d));
+		loadPage();
 		if (glError != null)
 			throw new IllegalStateException("GL thread stopped", glError);
 	}
@@ -505,6 +561,20 @@ public class Phone
 		waitFrames(3);
 	}
 
+	/** Touches the delete button of row n (from 1) of the open list dialog. */
+	public void delete(int n)
+	{
+		Dialog d = dialog();
+		List<TextView> rows = d == null ? new ArrayList<TextView>() : listRows(d);
+		if (n < 1 || n > rows.size())
+			throw new IllegalStateException("no row " + n + " (" + rows.size() + " rows)");
+		View del = ((View) rows.get(n - 1).getParent()).findViewById(R.id.LoginCancel);
+		if (del == null || del.getVisibility() != View.VISIBLE)
+			throw new IllegalStateException("row " + n + " has no delete button");
+		del.performClick();
+		waitFrames(3);
+	}
+
 	/** Shakes the phone: the accelerometer reports a rest, then a jolt 250 ms later. */
 	public void shake()
 	{
@@ -544,7 +614,7 @@ public class Phone
 
 	// ------------------------------------------------------------ typed commands
 
-	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | shake | wait N | screen | quit";
+	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | wait N | screen | quit";
 
 	/** Runs one typed command, printing to out; false once the program has ended. */
 	public boolean command(String line, PrintStream out)
@@ -576,6 +646,9 @@ public class Phone
 				break;
 			case "pick":
 				pick(Integer.parseInt(w[1]));
+				break;
+			case "delete":
+				delete(Integer.parseInt(w[1]));
 				break;
 			case "shake":
 				shake();
