@@ -1,0 +1,81 @@
+package game.app.state;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import constant.LoginConst;
+
+import library.opengles.CGraphics;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.phone.Phone;
+import standin.server.Accounts;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComponentTestJobsTest {
+	private Phone phone;
+
+	@Before
+	public void setUp() {
+		Accounts.reset();
+		for (int i = 0; i < 20; i++)
+			Accounts.create("robot" + i, "123456", "robot" + i, '1');
+	}
+
+	@After
+	public void tearDown() {
+		if (phone != null)
+			phone.quit();
+	}
+
+	private void tapImage(int id) {
+		for (CGraphics.DrawnImage im : phone.images()) {
+			if (im.id == id) {
+				phone.tap(im.x + im.w / 2, im.y + im.h / 2);
+				return;
+			}
+		}
+		throw new AssertionError("no image " + id + "\n" + phone.screenText());
+	}
+
+	private void typeInto(int edit, String text) {
+		EditText e = phone.editTexts().get(edit);
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) e.getLayoutParams();
+		phone.tap(lp.leftMargin + lp.width / 2, lp.topMargin + lp.height / 2);
+		phone.type(text);
+	}
+
+	/**
+	 * Logged in (so the room list is there), the tester opens the load test: the 20 robots log in
+	 * to the lobby, then each links to a room, and the screen counts them.
+	 */
+	@Test
+	public void robotsLogInAndAreCounted() {
+		phone = Phone.start();
+		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 20000));
+		phone.waitFrames(10);
+		tapImage(150); // start: the login frame
+		typeInto(0, "player1");
+		typeInto(1, "123456");
+		tapImage(615);
+		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 20000));
+
+		phone.game().changeState(LoginConst.COMPONENT_TEST, false);
+		assertTrue(phone.waitForState(LoginConst.COMPONENT_TEST, 5000));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> ComponentTest.successSocket + ComponentTest.failedSocket >= 20
+				&& ComponentTest.successGameSocket + ComponentTest.failedGameSocket >= 20, 30000));
+		phone.waitFrames(2);
+		// Every robot logs in to the lobby; in the rooms they act at random from the start (GameSocket), so
+		// some may fail there, but the counters are on the screen.
+		assertTrue(phone.screenText(), phone.shows("lobby  success 20  failed 0"));
+		assertTrue(phone.screenText(), ComponentTest.successGameSocket > 0);
+		assertTrue(phone.screenText(), phone.strings().stream().anyMatch(s -> s.text.matches("game  success \\d+  failed \\d+  linked \\d+")));
+	}
+}
