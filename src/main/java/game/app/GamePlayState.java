@@ -1343,6 +1343,7 @@ public class GamePlayState extends SmartSocket {
 	/** 11041: the room's players and tables have all come; now do what the room was entered for. */
 	private void onFinishEnterRoom() {
 		isInBatchProtocal = false;
+		refreshTables();
 		maxConnectTime = 0;
 		if (linkType == 2)
 			return; // back at a running table: the game link is under way
@@ -1756,6 +1757,8 @@ public class GamePlayState extends SmartSocket {
 
 	/** Answers of the HTTP services this class asks, on the main thread. */
 	private void onHttpResult(IPConst api, int type, int resultCode, String result) {
+		if (glGame() == null)
+			return; // an answer that comes after the program ended (EAGLRender.onDestroy)
 		JSONObject obj = null;
 		try {
 			if (resultCode == 0)
@@ -1899,19 +1902,37 @@ public class GamePlayState extends SmartSocket {
 
 	// =========================================================== saved data
 
-	private static byte[] load(String name) {
-		return RecordStore.isFileExists(name) ? RecordStore.loadDataFromFile(name) : null;
+	private interface Writer {
+		void write(DataOutputStream out) throws IOException;
 	}
 
-	private static void save(String name, ByteArrayOutputStream bytes) {
-		byte[] data = bytes.toByteArray();
-		RecordStore.saveDataToFile(data, data.length, name);
+	private interface Reader {
+		void read(DataInputStream in) throws IOException;
+	}
+
+	private static void save(String name, Writer w) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			w.write(new DataOutputStream(bytes));
+			byte[] data = bytes.toByteArray();
+			RecordStore.saveDataToFile(data, data.length, name);
+		} catch (IOException e) {
+			CLog.e("save " + name + ": " + e);
+		}
+	}
+
+	private static void load(String name, Reader r) {
+		if (!RecordStore.isFileExists(name))
+			return;
+		try {
+			r.read(new DataInputStream(new ByteArrayInputStream(RecordStore.loadDataFromFile(name))));
+		} catch (IOException e) {
+			CLog.e("load " + name + ": " + e);
+		}
 	}
 
 	public void saveData() {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			DataOutputStream out = new DataOutputStream(bytes);
+		save(FILE_DATA, out -> {
 			out.writeUTF(isRemberPassword || isAutoLogin ? username : "");
 			out.writeUTF(isRemberPassword || isAutoLogin ? password : "");
 			out.writeBoolean(isRemberPassword);
@@ -1927,18 +1948,11 @@ public class GamePlayState extends SmartSocket {
 			out.writeInt(choiceList.size());
 			for (String s : choiceList)
 				out.writeUTF(s);
-			save(FILE_DATA, bytes);
-		} catch (IOException e) {
-			CLog.e("saveData " + e);
-		}
+		});
 	}
 
 	private void loadData() {
-		byte[] data = load(FILE_DATA);
-		if (data == null)
-			return;
-		try {
-			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+		load(FILE_DATA, in -> {
 			username = in.readUTF();
 			password = in.readUTF();
 			isRemberPassword = in.readBoolean();
@@ -1954,104 +1968,62 @@ public class GamePlayState extends SmartSocket {
 			choiceList.clear();
 			for (int n = in.readInt(); n > 0; n--)
 				choiceList.add(in.readUTF());
-		} catch (IOException e) {
-			CLog.e("loadData " + e);
-		}
+		});
 	}
 
 	public void saveLobbyCfg() {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			DataOutputStream out = new DataOutputStream(bytes);
+		save(FILE_LOBBY, out -> {
 			out.writeUTF(broadText == null ? "" : broadText);
 			out.writeBoolean(isBroadCastReaded);
-			save(FILE_LOBBY, bytes);
-		} catch (IOException e) {
-			CLog.e("saveLobbyCfg " + e);
-		}
+		});
 	}
 
 	private void loadLobbyCfg() {
-		byte[] data = load(FILE_LOBBY);
-		if (data == null)
-			return;
-		try {
-			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+		load(FILE_LOBBY, in -> {
 			broadText = in.readUTF();
 			isBroadCastReaded = in.readBoolean();
-		} catch (IOException e) {
-			CLog.e("loadLobbyCfg " + e);
-		}
+		});
 	}
 
 	public void saveCurUsrData() {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			DataOutputStream out = new DataOutputStream(bytes);
+		save(FILE_USER, out -> {
 			out.writeUTF(curUsernickname == null ? "" : curUsernickname);
 			out.writeLong(curUserJifen);
 			out.writeBoolean(curUserisMale);
 			for (int n : mOnlineNum)
 				out.writeInt(n);
-			save(FILE_USER, bytes);
-		} catch (IOException e) {
-			CLog.e("saveCurUsrData " + e);
-		}
+		});
 	}
 
 	private void loadCurUsrData() {
-		byte[] data = load(FILE_USER);
-		if (data == null)
-			return;
-		try {
-			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+		load(FILE_USER, in -> {
 			curUsernickname = in.readUTF();
 			curUserJifen = in.readLong();
 			curUserisMale = in.readBoolean();
 			for (int i = 0; i < mOnlineNum.length; i++)
 				mOnlineNum[i] = in.readInt();
-		} catch (IOException e) {
-			CLog.e("loadCurUsrData " + e);
-		}
+		});
 	}
 
 	public void savePlayerSignConfig() {
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			DataOutputStream out = new DataOutputStream(bytes);
-			out.writeBoolean(LobbyScreen.isFirstSign);
-			save(FILE_SIGN, bytes);
-		} catch (IOException e) {
-			CLog.e("savePlayerSignConfig " + e);
-		}
+		save(FILE_SIGN, out -> out.writeBoolean(LobbyScreen.isFirstSign));
 	}
 
 	/** Remembers the room of a running game, so that the next lobby links back to it. */
 	public void saveCurrentTime(long time, int roomIndex) {
 		lastRoomId = roomIndex;
-		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			DataOutputStream out = new DataOutputStream(bytes);
+		save(FILE_RELINK, out -> {
 			out.writeLong(time);
 			out.writeInt(roomIndex);
-			save(FILE_RELINK, bytes);
-		} catch (IOException e) {
-			CLog.e("saveCurrentTime " + e);
-		}
+		});
 	}
 
 	private void loadRelinkInfo() {
-		byte[] data = load(FILE_RELINK);
-		if (data == null)
-			return;
-		try {
-			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+		load(FILE_RELINK, in -> {
 			long time = in.readLong();
 			lastRoomId = in.readInt();
 			LobbyScreen.isLastRoom = time > 0 && lastRoomId >= 0;
-		} catch (IOException e) {
-			CLog.e("loadRelinkInfo " + e);
-		}
+		});
 	}
 
 	public void updateAnimConfig(int index, byte value) {
@@ -2072,9 +2044,7 @@ public class GamePlayState extends SmartSocket {
 
 	/** StartScreen's constructor gives allAnimShow a fresh array; the saved counters go back into it. */
 	private void loadAnimConfig() {
-		byte[] data = load(FILE_ANIM);
-		if (data != null)
-			System.arraycopy(data, 0, allAnimShow, 0, Math.min(data.length, allAnimShow.length));
+		load(FILE_ANIM, in -> in.read(allAnimShow));
 	}
 
 	public CTexture logoTextureForRoom(int contentId) {
