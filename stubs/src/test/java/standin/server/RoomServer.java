@@ -93,6 +93,8 @@ public class RoomServer implements SocksProxy.Service
 	public static volatile int standInDelayMs = 400;
 	/** deals the cards and picks the first leader and the tasks; tests may seed it */
 	public static final Random random = new Random();
+	/** test hook: the network stalls, nothing the room servers send reaches the clients */
+	public static volatile boolean stalled;
 
 	private static final Map<String, RoomServer> servers = new HashMap<String, RoomServer>();
 	private static final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -105,7 +107,8 @@ public class RoomServer implements SocksProxy.Service
 	private static final int FINISHED_ROOM = 11041;
 	private static final int READY = 1055;
 	private static final byte NO_CARD = 55;
-	private static final int TIME_CONTRIBUTION = 20, TIME_OUT_CARD = 20;
+	/** seconds a seat has for its tribute or its turn (the first turn of a hand 10 more); tests may lower it */
+	public static volatile int turnSeconds = 20;
 
 	private final Rooms.Room room;
 	private final boolean gold;
@@ -200,6 +203,67 @@ public class RoomServer implements SocksProxy.Service
 				SocksProxy.register(r.host, r.port, s);
 			}
 		}
+		WebLobby.roomPlayers = roomid -> {
+			RoomServer s = server(roomid);
+			if (s == null)
+				return 0;
+			synchronized (s)
+			{
+				return s.players.size();
+			}
+		};
+	}
+
+	private static synchronized RoomServer server(int roomid)
+	{
+		for (RoomServer s : servers.values())
+			if (s.room.roomid == roomid)
+				return s;
+		return null;
+	}
+
+	/**
+	 * Test hook: n other players (stand-in seats, not ready) at the first empty table of the room,
+	 * a VIP box when seeRule (name=<..>;rule=<..>) is not empty. Returns the table id.
+	 */
+	public static int seatOthers(int roomid, int n, String seeRule, String password)
+	{
+		register();
+		RoomServer s = server(roomid);
+		synchronized (s)
+		{
+			Table t = null;
+			for (Table c : s.tables)
+				if (t == null && free(c) == 0)
+					t = c;
+			t.seeRule = seeRule;
+			t.password = password;
+			for (int seat = 0; seat < n; seat++)
+			{
+				Player q = new Player();
+				q.numid = nextStandIn.getAndIncrement();
+				q.nick = "牌友" + (q.numid % 1000);
+				q.table = t;
+				q.seat = seat;
+				t.seats[seat] = q;
+				s.players.put(q.numid, q);
+				s.toRoom(s.info(q), null);
+			}
+			s.toRoom(s.tableInfo(t), null);
+			return t.id;
+		}
+	}
+
+	/** Test hook: the network drops every client's link to the room servers (seats stay as on any drop). */
+	public static synchronized void dropLinks()
+	{
+		for (RoomServer s : servers.values())
+			synchronized (s)
+			{
+				for (Player p : s.players.values())
+					if (p.link != null)
+						p.link.close();
+			}
 	}
 
 	/** Every room empty again: the links are closed, the boxes and matches gone. */
@@ -417,7 +481,9 @@ public class RoomServer implements SocksProxy.Service
 				t.password = pwd;
 				seat = 0;
 			}
-		} else if (req.m_tableid < 1 || req.m_tableid > tables.length || seat < 0 || seat > 3)
+		} else if (req.m_tableid >= 1 && req.m_tableid <= tables.length && free(tables[req.m_tableid - 1]) < 0)
+			refusal = "这一桌已经坐满了，请换一桌。";
+		else if (req.m_tableid < 1 || req.m_tableid > tables.length || seat < 0 || seat > 3)
 			refusal = "没有这个座位。";
 		else
 		{
@@ -566,9 +632,9 @@ public class RoomServer implements SocksProxy.Service
 		config.m_cfBaseGold = gold ? 100 : 0;
 		config.m_cfBaseScore = gold ? 0 : 1;
 		config.m_cfTimeStart = 30;
-		config.m_cfTimeContribution = TIME_CONTRIBUTION;
-		config.m_cfTimeFirstOutCard = 30;
-		config.m_cfTimeOutCard = TIME_OUT_CARD;
+		config.m_cfTimeContribution = turnSeconds;
+		config.m_cfTimeFirstOutCard = turnSeconds + 10;
+		config.m_cfTimeOutCard = turnSeconds;
 		config.m_cfTimeTrust = 2;
 		toTable(p, config);
 		GameConfigEx ex = new GameConfigEx();
@@ -716,6 +782,7 @@ public class RoomServer implements SocksProxy.Service
 		{
 			for (int i = 0; i < 27; i++)
 				t.hand[s][i] = deck.get(s * 27 + i);
+			Rules.sortBySize(t.hand[s], t.levelCard()); // a hand is dealt in size order, the client's first sort order
 			t.handCount[s] = 27;
 			t.outCount[s] = 0;
 			t.logic[s] = 3;
@@ -1205,7 +1272,7 @@ public class RoomServer implements SocksProxy.Service
 			m.bTrustFlag[s] = t.seats[s] != null && t.seats[s].trust;
 			m.m_eRankState[s] = t.logic[s] == 5 ? 5 : 0;
 		}
-		m.m_iClientClick = t.state == 1 ? TIME_CONTRIBUTION : TIME_OUT_CARD;
+		m.m_iClientClick = turnSeconds;
 		return m;
 	}
 
@@ -1359,7 +1426,7 @@ public class RoomServer implements SocksProxy.Service
 
 	private static void send(PacketLink link, Sendable msg)
 	{
-		if (link == null)
+		if (link == null || stalled)
 			return;
 		try
 		{
@@ -1407,7 +1474,7 @@ public class RoomServer implements SocksProxy.Service
 	private static final class Rules
 	{
 		private static final Class<?> card;
-		private static final Method byteToCard, bytesToCards, getCardModel, canOutCard, getCardIndex, createCardArray;
+		private static final Method byteToCard, bytesToCards, getCardModel, canOutCard, getCardIndex, createCardArray, sortCardBySize, cardToByte;
 		private static final Object special;
 		private static final Field mutableValue;
 		private static final Class<?> mutableInt;
@@ -1451,6 +1518,8 @@ public class RoomServer implements SocksProxy.Service
 				canOutCard = rule.getMethod("CanOutCard", cards, int.class, cards, int.class);
 				getCardIndex = rule.getMethod("GetCardIndex", card);
 				createCardArray = card.getMethod("createCardArray", int.class);
+				sortCardBySize = rule.getMethod("SortCardBySize", cards, int.class);
+				cardToByte = rule.getMethod("CardToByte", cards, byte[].class, int.class);
 				special = rule.getField("m_iSpecialCard").get(null);
 				mutableValue = mutableInt.getField("value");
 			} catch (ReflectiveOperationException e)
@@ -1486,6 +1555,19 @@ public class RoomServer implements SocksProxy.Service
 			try
 			{
 				return (Boolean) canOutCard.invoke(null, cards(sel, level), sel.length, cards(base, level), base.length);
+			} catch (ReflectiveOperationException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+
+		static synchronized void sortBySize(byte[] b, int level)
+		{
+			try
+			{
+				Object cards = cards(b, level);
+				sortCardBySize.invoke(null, cards, b.length);
+				cardToByte.invoke(null, cards, b, b.length);
 			} catch (ReflectiveOperationException e)
 			{
 				throw new IllegalStateException(e);
