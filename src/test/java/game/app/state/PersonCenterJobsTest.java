@@ -35,6 +35,7 @@ public class PersonCenterJobsTest {
 	@Before
 	public void setUp() {
 		Accounts.reset();
+		standin.server.RoomServer.reset();
 		GamePlayState.username = "";
 		GamePlayState.password = "";
 		GamePlayState.myPlayerInfo = null;
