@@ -861,8 +861,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
                 downLoadView = new DownLoad(this,
                         GamePlayState.updateURL, "/sdcard/media/","zensatra.apk");
             } else {
-                String path = "/data/data/"
-                        + Platform.getCurrentAPKName() + "/files/";
+                String path = Platform.getApplication().getFilesDir().getPath() + "/";
                 downLoadView = new DownLoad(this,
                         GamePlayState.updateURL, path,"zensatra.apk");
             }
