@@ -317,7 +317,7 @@ public class VipBoxCreateFrame extends Panel implements AccountView.ChoiceListLi
 	
 	private void processRulePanel() {
 
-		if (m_pGame.choiceList.size() > 0) {
+		if (choiceList.size() > 0) {
 			m_pGame.showSpinnerList2(this, "请选择游戏规则",
 					choiceList);
 		}

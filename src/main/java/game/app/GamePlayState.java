@@ -235,6 +235,7 @@ public class GamePlayState extends SmartSocket {
 	private final EAGLRender render;
 	private final ArrayList<int[]> pendingStates = new ArrayList<int[]>();
 	private final ArrayList<Runnable> glTasks = new ArrayList<Runnable>();
+	private final ArrayList<Object[]> pendingEditTexts = new ArrayList<Object[]>();
 	private final BufferBlock m_RecvData = new BufferBlock();
 	private final Bistream bis = new Bistream();
 	private TempSessionSocket tempSessionSocket;
@@ -374,6 +375,7 @@ public class GamePlayState extends SmartSocket {
 			g.setColor((m_iFadeInOutFrame * 255 / FADE_FRAMES) << 24);
 			g.fillRect(0, 0, Platform.screenWidth, Platform.screenHeight);
 		}
+		showPendingEditTexts();
 	}
 
 	public void touchBegan(Touch[] t, int n) {
@@ -484,6 +486,8 @@ public class GamePlayState extends SmartSocket {
 
 	private void doChangeState(int state, boolean push) {
 		GameState old = m_pGameState;
+		if (old instanceof GameScreen)
+			iRoomSelected = -1;
 		if (old != null) {
 			if (push) {
 				gameStateStack.push(old);
@@ -507,6 +511,8 @@ public class GamePlayState extends SmartSocket {
 			queryRealName();
 		if (m_pGameState != null)
 			m_pGameState.close();
+		if (m_pGameState instanceof GameScreen)
+			iRoomSelected = -1;
 		m_pGameState = gameStateStack.pop();
 		ResManager.Instance().loadTexturesForState(m_pGameState.getState());
 		m_pGameState.restoreFromBackground();
@@ -611,12 +617,31 @@ public class GamePlayState extends SmartSocket {
 		glGame().showAccountList(l, title, items, false);
 	}
 
+	/**
+	 * The field goes on screen once the frame is drawn: the screens still set it up (input type,
+	 * text) right after this call, and a shown view belongs to the UI thread.
+	 */
 	public void addSystemComponent(EditText v, int x, int y, int w, int h) {
-		glGame().addEditText(v, x, y, w, h);
+		synchronized (pendingEditTexts) {
+			pendingEditTexts.add(new Object[] { v, new int[] { x, y, w, h } });
+		}
+	}
+
+	private void showPendingEditTexts() {
+		synchronized (pendingEditTexts) {
+			for (Object[] e : pendingEditTexts) {
+				int[] r = (int[]) e[1];
+				glGame().addEditText((EditText) e[0], r[0], r[1], r[2], r[3]);
+			}
+			pendingEditTexts.clear();
+		}
 	}
 
 	public void removeSystemComponent() {
-		glGame().removeEditTexts();
+		synchronized (pendingEditTexts) {
+			pendingEditTexts.clear();
+			glGame().removeEditTexts();
+		}
 	}
 
 	public void hideSoftKeyboard() {
@@ -1297,8 +1322,7 @@ public class GamePlayState extends SmartSocket {
 				processbarType = LoginConst.PROGRESSBAR_TYPE_NONE;
 				maxConnectTime = 0;
 				isGettingUserInfo = false;
-				lastRoomId = iRoomSelected;
-				iRoomSelected = -1;
+				lastRoomId = iRoomSelected; // kept till the table is left: the table names its room and rank button by it
 				m_bTrust = false;
 				if (!(m_pGameState instanceof GameScreen))
 					changeState(LoginConst.STATE_GAME_SCREEN, true);
@@ -1777,14 +1801,14 @@ public class GamePlayState extends SmartSocket {
 			vTaskList.clear();
 			if (code == 0 && data != null) {
 				JSONArray tasks = data.optJSONArray("tasks");
-				boolean unclaimed = false, open = false;
+				boolean open = false;
 				for (int i = 0; tasks != null && i < tasks.length(); i++) {
 					TaskInfo t = new TaskInfo(tasks.optJSONObject(i));
 					vTaskList.add(t);
-					unclaimed |= t.status == 2;
-					open |= t.status < 3;
+					open |= t.status < 2;
 				}
-				mNewerCode = unclaimed ? 1 : open ? 2 : -1;
+				// 1 tasks to do (the button blinks, the list is asked again on return), 2 all done, -1 none
+				mNewerCode = open ? 1 : vTaskList.isEmpty() ? -1 : 2;
 			} else {
 				mNewerCode = -1;
 			}

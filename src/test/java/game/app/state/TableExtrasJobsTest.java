@@ -22,6 +22,7 @@ import library.io.Bostream;
 import library.opengles.CGraphics.DrawnImage;
 import library.opengles.CGraphics.DrawnString;
 import library.socket.CAgEncrypt;
+import library.socket.Sendable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import frameworkProtocal.MsgPlayerStart;
+import pelmeLor.MsgCard;
 import pelmeLor.MsgGameChat;
+import pelmeLor.MsgStartGame;
 import standin.net.PacketLink;
 import standin.phone.Phone;
 import standin.server.Accounts;
@@ -67,6 +71,7 @@ public class TableExtrasJobsTest {
 			phone.quit();
 		RoomServer.standInDelayMs = 400;
 		RoomServer.stalled = false;
+		game.app.Config.isLoadGameAnim = false; // a gold-egg table moves the table layout for the process: the next start reads it again
 	}
 
 	/** From the program's start: log in as player1, wait for the user-info link, tap the first big-room tile, wait for the table. */
@@ -92,6 +97,7 @@ public class TableExtrasJobsTest {
 		final Socket socket = new Socket();
 		final PacketLink link;
 		final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+		volatile MsgStartGame dealt;
 
 		Partner(int seat) throws Exception {
 			Rooms.Room room = Rooms.byId(GamePlayState.m_CurrentRoomID);
@@ -122,12 +128,16 @@ public class TableExtrasJobsTest {
 						if (p.xyid == ServerToClientMessage.XY_ID) {
 							ServerToClientMessage m = new ServerToClientMessage();
 							m.read(p.stream());
+							Bistream b = new Bistream();
+							b.attach(m.message, m.msglen);
 							if (m.cmdid == MsgGameChat.XY_ID) {
 								MsgGameChat c = new MsgGameChat();
-								Bistream b = new Bistream();
-								b.attach(m.message, m.msglen);
 								c.read(b);
 								heard.add(c.msgText);
+							} else if (m.cmdid == MsgStartGame.XY_ID) {
+								MsgStartGame g = new MsgStartGame();
+								g.read(b);
+								dealt = g;
 							}
 						}
 				} catch (Exception e) {
@@ -148,11 +158,28 @@ public class TableExtrasJobsTest {
 			MsgGameChat c = new MsgGameChat();
 			byte[] b = text.getBytes("GBK");
 			System.arraycopy(b, 0, c.Msg, 0, b.length);
+			game(c);
+		}
+
+		/** Ready: the stand-in seats come and the server deals (the deal lands in dealt). */
+		void ready() throws Exception {
+			game(new MsgPlayerStart());
+		}
+
+		void play(byte... cards) throws Exception {
+			MsgCard c = new MsgCard();
+			c.m_iOutCardCount = cards.length;
+			System.arraycopy(cards, 0, c.m_iOutCard, 0, cards.length);
+			game(c);
+		}
+
+		/** A game message in the wrapper the client's own go in. */
+		private void game(Sendable msg) throws Exception {
 			ClientToServerMessage m = new ClientToServerMessage();
-			m.cmdid = MsgGameChat.XY_ID;
+			m.cmdid = msg.getXYID();
 			Bostream out = new Bostream();
 			out.attach(m.message, m.message.length);
-			m.msglen = (short) c.write(out);
+			m.msglen = (short) msg.write(out);
 			link.send(m);
 		}
 	}
@@ -209,12 +236,17 @@ public class TableExtrasJobsTest {
 		assertTrue(PersonCenterJobsTest.images(phone, 656).isEmpty()); // marked, he can't be kicked again
 	}
 
-	/** Ready, then my turns until the hand is over: the hint's play when it finds one (it passes when it finds none). */
+	/** Ready ("开始" or "继续"), then my turns until the hand is over: the hint's play when it finds one (it passes when it finds none); a tribute returned with my lowest card. */
 	private void playHand() {
-		tap(phone, image(phone, 164));
+		assertTrue(phone.waitUntil(() -> TablePlayJobsTest.shown(phone, 164) || TablePlayJobsTest.shown(phone, 156), 5000));
+		tap(phone, image(phone, TablePlayJobsTest.shown(phone, 164) ? 164 : 156));
 		assertTrue(phone.waitUntil(() -> phone.game().m_pGameState instanceof GameScreen && ((GameScreen) phone.screen()).m_IsGameStarted, 10000));
 		long end = System.currentTimeMillis() + 60000;
 		while (((GameScreen) phone.screen()).m_IsGameStarted && System.currentTimeMillis() < end) {
+			if (TablePlayJobsTest.shown(phone, 168)) {
+				TablePlayJobsTest.tapCard(phone, TablePlayJobsTest.hand(phone).size() - 1);
+				tap(phone, image(phone, 166));
+			}
 			if (PersonCenterJobsTest.images(phone, 622).isEmpty()) {
 				phone.waitFrames(1);
 				continue;
@@ -240,6 +272,34 @@ public class TableExtrasJobsTest {
 		assertEquals(2, Collections.frequency(ids, 702)); // two losers: -
 		tap(phone, image(phone, 156)); // 继续
 		assertTrue(phone.screenText(), phone.waitUntil(() -> hand().size() == 27, 10000));
+	}
+
+	/**
+	 * E11: at a waiting table the change-table button moves me at once; after a hand it asks first,
+	 * and only once a 过10 table's level is past 10 does it show then (three hands my partner and I
+	 * finish first and second: 2, 5, 8, 11). Then I sit at another table and the game goes on.
+	 */
+	@Test
+	public void changeTable() {
+		phone = Phone.start();
+		PersonCenterJobsTest.toLobby(phone);
+		assertTrue(phone.waitUntil(() -> !GamePlayState.isGettingUserInfo, 20000));
+		tap(phone, image(phone, 115)); // 过10
+		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
+		int first = GamePlayState.myPlayerInfo.m_tableorder;
+		tap(phone, image(phone, 472)); // 换桌: no question while waiting
+		assertTrue(phone.waitUntil(() -> GamePlayState.myPlayerInfo.m_tableorder != first && TablePlayJobsTest.shown(phone, 164), 10000));
+		int second = GamePlayState.myPlayerInfo.m_tableorder;
+		for (int n = 0; n < 3; n++) {
+			playHand();
+			if (n < 2)
+				assertFalse(TablePlayJobsTest.shown(phone, 472));
+		}
+		tap(phone, image(phone, 472));
+		assertTrue(PersonCenterJobsTest.waitDialog(phone, "如果您想要离开本桌，其余3位玩家将不能正常游戏，是否确认离开？"));
+		phone.ok();
+		assertTrue(phone.waitUntil(() -> GamePlayState.myPlayerInfo.m_tableorder != second, 10000));
+		playHand(); // the game goes on at the new table
 	}
 
 	/** E12: the exit asks first; when the server does not answer the stand-up, the table is left after 10 s all the same. */
@@ -302,6 +362,34 @@ public class TableExtrasJobsTest {
 				l.add(im.id);
 		Collections.sort(l);
 		return l;
+	}
+
+	/** E14 (job 14): in a match room (signed up at its door) the rank button shows the score rank, the top score first. */
+	@Test
+	public void rankPanel() {
+		Accounts.find("player2").score = 1500;
+		GamePlayState.IsCurrentUserApplyed = false;
+		phone = LobbyJobsTest.lobby();
+		LobbyJobsTest.selectRoom(phone, "过A积分赛");
+		PersonCenterJobsTest.message(phone, "比赛专用房间，需要报名才可以进入。");
+		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
+		tap(phone, image(phone, 653)); // 排行榜
+		assertTrue(phone.waitUntil(() -> phone.shows("player2") && phone.shows("player1"), 5000));
+		DrawnString top = PersonCenterJobsTest.text(phone, "player2"), me = PersonCenterJobsTest.text(phone, "player1");
+		assertTrue(top.y < me.y && phone.shows("1500"));
+	}
+
+	/** E16 (job 14): at a gold-egg room's table the money bag offers an egg bag; the purchase is not paid, and says so. */
+	@Test
+	public void buyEggBag() {
+		Accounts.find("player1").yb = 1000;
+		phone = LobbyJobsTest.lobby();
+		LobbyJobsTest.selectRoom(phone, "金蛋房");
+		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
+		image(phone, 164); // at the table
+		tap(phone, image(phone, 689)); // the money bag
+		tap(phone, image(phone, 137)); // 购买
+		PersonCenterJobsTest.message(phone, "支付未完成，购买没有成功。");
 	}
 
 	/** E15 (job 14, the task card): the hand's task comes with the deal; the task button shows what finishes it. */

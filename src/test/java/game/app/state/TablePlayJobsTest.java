@@ -224,6 +224,30 @@ public class TablePlayJobsTest {
 		assertTrue(seen.toString(), seen.size() > 1 && seen.size() < 40);
 	}
 
+	/** E4: with the play-tip option on, following the pair the other player (the left seat) led, one tap on a 4 chooses a pair of 4s. */
+	@Test
+	public void tapCompletesPair() throws Exception {
+		phone = sit();
+		TableExtrasJobsTest.Partner partner = new TableExtrasJobsTest.Partner(3);
+		try {
+			RoomServer.random.setSeed(4); // the left seat leads; my hand ends C4 D4 D3 D3
+			partner.ready();
+			deal(phone, 4);
+			byte[] his = partner.dealt.m_iHandCard[3];
+			int i = 26;
+			while ((his[i] - 1) % 13 != (his[i - 1] - 1) % 13)
+				i--;
+			partner.play(his[i - 1], his[i]); // his lowest pair
+			assertTrue(phone.waitUntil(() -> shown(phone, 158) && tableCards(phone).size() == 2, 5000));
+			assertTrue(GamePlayState.isTipForCard); // the option's first value
+			tapCard(phone, 24);
+			assertEquals(Arrays.asList(23, 24), chosenCards(phone));
+			assertTrue(shown(phone, 161));
+		} finally {
+			partner.socket.close();
+		}
+	}
+
 	/** A card image's face (rank), suits aside: each suit's images run 10, 2-9, A, J, K, Q; jokers apart. */
 	static int face(int id) {
 		return id >= 470 ? id : id >= 457 ? id - 457 : (id - 405) % 13;

@@ -8,7 +8,7 @@
  * all ready, stand-in seats fill its empty seats; they play simply (lead their lowest single,
  * otherwise pass). A player whose link drops mid-hand is played the same way until he links again
  * (relink with the whole table state) or the hand ends.
- * Test hooks: standInDelayMs, random (seedable), reset().
+ * Test hooks: standInDelayMs, random (seedable), reset(), seatOthers() (other players at a table or a box).
  */
 package standin.server;
 
@@ -223,7 +223,7 @@ public class RoomServer implements SocksProxy.Service
 	}
 
 	/**
-	 * Test hook: n other players (stand-in seats, not ready) at the first empty table of the room,
+	 * Test hook: n other players (stand-in seats, ready) at the first empty table of the room,
 	 * a VIP box when seeRule (name=<..>;rule=<..>) is not empty. Returns the table id.
 	 */
 	public static int seatOthers(int roomid, int n, String seeRule, String password)
@@ -245,6 +245,7 @@ public class RoomServer implements SocksProxy.Service
 				q.nick = "牌友" + (q.numid % 1000);
 				q.table = t;
 				q.seat = seat;
+				q.ready = true;
 				t.seats[seat] = q;
 				s.players.put(q.numid, q);
 				s.toRoom(s.info(q), null);

@@ -53,7 +53,8 @@ public class Rooms
 			new Room(1277, 105, "周末积分赛", 4, 3, 20, "gameid=" + MATCH_GAMEID + ";RankType=1"),
 			new Room(1278, 106, "宿迁地方场", 5, 4, 20, ""),
 			new Room(1279, 107, "包厢房", 6, 4, 50, ""),
-			new Room(1280, 108, "金蛋房", 7, 4, 30, ""));
+			new Room(1280, 108, "金蛋房", 7, 4, 30, ""),
+			new Room(1281, 109, "过A积分赛", 3, 3, 20, "gameid=" + (MATCH_GAMEID + 1) + ";RankType=1"));
 
 	public static List<Room> all()
 	{
