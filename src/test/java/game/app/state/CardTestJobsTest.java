@@ -34,16 +34,6 @@ public class CardTestJobsTest {
 			phone.quit();
 	}
 
-	private void tapImage(int id) {
-		for (CGraphics.DrawnImage im : phone.images()) {
-			if (im.id == id) {
-				phone.tap(im.x + im.w / 2, im.y + im.h / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no image " + id + "\n" + phone.screenText());
-	}
-
 	private void tapText(String text) {
 		for (CGraphics.DrawnString s : phone.strings()) {
 			if (s.text.equals(text)) {
@@ -74,9 +64,9 @@ public class CardTestJobsTest {
 		CardTest ct = (CardTest) phone.screen();
 
 		List<Integer> first = handImages();
-		tapImage(164); // start: deal again
+		JobsPhone.tap(phone, 164); // start: deal again
 		assertFalse(first.equals(handImages()));
-		tapImage(155); // sort: by colour
+		JobsPhone.tap(phone, 155); // sort: by colour
 		assertTrue(phone.screenText(), phone.images().stream().anyMatch(im -> im.id == 153));
 		TCARD[] hand = ct.m_pHandCard.getCards();
 		int color = 4; // plain cards (not jokers, not the wild 2 of hearts) by colour, spades first
@@ -95,8 +85,8 @@ public class CardTestJobsTest {
 
 		for (int deal = 0; !ct.goBtn.isFocusable() && deal < 10; deal++) {
 			if (deal > 0)
-				tapImage(164);
-			tapImage(472); // hint
+				JobsPhone.tap(phone, 164);
+			JobsPhone.tap(phone, 472); // hint
 		}
 		assertTrue("no hint in 10 deals", ct.goBtn.isFocusable());
 		TCARD[] chosen = new TCARD[27], real = new TCARD[27];
@@ -109,7 +99,7 @@ public class CardTestJobsTest {
 		assertTrue("model " + model, model == 3 || model >= 8);
 
 		int before = ct.m_pHandCard.getHandCardCount();
-		tapImage(161); // play
+		JobsPhone.tap(phone, 161); // play
 		assertEquals(before - n, ct.m_pHandCard.getHandCardCount());
 		assertEquals(n, ct.m_iBaseCardCount);
 		assertFalse(ct.goBtn.isFocusable());

@@ -2,12 +2,7 @@ package game.app.state;
 
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-import android.widget.FrameLayout;
-
 import constant.LoginConst;
-
-import library.opengles.CGraphics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,23 +30,6 @@ public class ComponentTestJobsTest {
 			phone.quit();
 	}
 
-	private void tapImage(int id) {
-		for (CGraphics.DrawnImage im : phone.images()) {
-			if (im.id == id) {
-				phone.tap(im.x + im.w / 2, im.y + im.h / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no image " + id + "\n" + phone.screenText());
-	}
-
-	private void typeInto(int edit, String text) {
-		EditText e = phone.editTexts().get(edit);
-		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) e.getLayoutParams();
-		phone.tap(lp.leftMargin + lp.width / 2, lp.topMargin + lp.height / 2);
-		phone.type(text);
-	}
-
 	/**
 	 * Logged in (so the room list is there), the tester opens the load test: the 20 robots log in
 	 * to the lobby, then each links to a room, and the screen counts them.
@@ -61,10 +39,10 @@ public class ComponentTestJobsTest {
 		phone = Phone.start();
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 20000));
 		phone.waitFrames(10);
-		tapImage(150); // start: the login frame
-		typeInto(0, "player1");
-		typeInto(1, "123456");
-		tapImage(615);
+		JobsPhone.tap(phone, 150); // start: the login frame
+		JobsPhone.type(phone, phone.editTexts().get(0), "player1");
+		JobsPhone.type(phone, phone.editTexts().get(1), "123456");
+		JobsPhone.tap(phone, 615);
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 20000));
 
 		phone.game().changeState(LoginConst.COMPONENT_TEST, false);

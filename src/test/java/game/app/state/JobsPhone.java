@@ -1,8 +1,11 @@
 package game.app.state;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import constant.Define;
 import constant.LoginConst;
@@ -11,14 +14,19 @@ import constant.enums.Qudao;
 import game.app.GamePlayState;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
-import library.opengles.CGraphics;
+import library.opengles.CGraphics.DrawnImage;
+import library.opengles.CGraphics.DrawnString;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.phone.Phone;
 import standin.server.Accounts;
 import system.sound.SoundPlayer;
+
+import ui.PushContentPanel;
 
 /**
  * The job tests' way to start the program: as a new process finds it (the app's statics at their
@@ -61,22 +69,56 @@ final class JobsPhone {
 
 	/** Taps the middle of the topmost image id the last frame drew (waiting a little for it to show). */
 	static void tap(Phone phone, int id) {
-		phone.waitUntil(() -> drawn(phone, id), 5000);
-		CGraphics.DrawnImage hit = null;
-		for (CGraphics.DrawnImage im : phone.images()) {
-			if (im.id == id)
-				hit = im;
-		}
-		assertTrue("#" + id + " not drawn:\n" + phone.screenText(), hit != null);
-		phone.tap(hit.x + hit.w / 2, hit.y + hit.h / 2);
+		tap(phone, image(phone, id));
 	}
 
 	static boolean drawn(Phone phone, int id) {
-		for (CGraphics.DrawnImage im : phone.images()) {
+		return !images(phone, id).isEmpty();
+	}
+
+	/** Every place the last frame drew this texture, in drawing order. */
+	static List<DrawnImage> images(Phone phone, int id) {
+		List<DrawnImage> l = new ArrayList<DrawnImage>();
+		for (DrawnImage im : phone.images())
 			if (im.id == id)
-				return true;
-		}
-		return false;
+				l.add(im);
+		return l;
+	}
+
+	/** The last (topmost) place the last frame drew this texture; waits a little for it. */
+	static DrawnImage image(Phone phone, int id) {
+		phone.waitUntil(() -> drawn(phone, id), 5000);
+		List<DrawnImage> l = images(phone, id);
+		assertFalse("image " + id + " not drawn:\n" + phone.screenText(), l.isEmpty());
+		return l.get(l.size() - 1);
+	}
+
+	static void tap(Phone phone, DrawnImage im) {
+		phone.tap(im.x + im.w / 2, im.y + im.h / 2);
+	}
+
+	static void tap(Phone phone, DrawnString s) {
+		phone.tap(s.x + s.w / 2, s.y + s.h / 2);
+	}
+
+	/** The first drawn string holding this text; waits for it. */
+	static DrawnString text(Phone phone, String text) {
+		assertTrue(phone.screenText(), waitShows(phone, text));
+		for (DrawnString s : phone.strings())
+			if (s.text.contains(text))
+				return s;
+		throw new AssertionError(text);
+	}
+
+	static boolean waitShows(Phone phone, String text) {
+		return phone.waitUntil(() -> phone.shows(text), 10000);
+	}
+
+	/** Taps the middle of the field and types. */
+	static void type(Phone phone, EditText e, String text) {
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) e.getLayoutParams();
+		phone.tap(lp.leftMargin + lp.width / 2, lp.topMargin + lp.height / 2);
+		phone.type(text);
 	}
 
 	/** The WebView's URL, "" when none shows. */
@@ -95,6 +137,50 @@ final class JobsPhone {
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 15000));
 		dialog(phone, "实名认证");
 		phone.cancel();
+	}
+
+	static boolean waitDialog(Phone phone, String text) {
+		return phone.waitUntil(() -> phone.dialogTexts().toString().contains(text), 10000);
+	}
+
+	/** Waits for a message box with this text and closes it. */
+	static void message(Phone phone, String text) {
+		assertTrue(text + "\n" + phone.screenText(), waitDialog(phone, text));
+		phone.ok();
+	}
+
+	/** From the program's start: player1 logs in on the start screen's login frame and reaches the lobby. */
+	static void logIn(Phone phone) {
+		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 30000));
+		phone.waitFrames(5);
+		tap(phone, 150); // start
+		assertTrue(phone.waitUntil(() -> phone.editTexts().size() == 2, 5000));
+		type(phone, phone.editTexts().get(0), "player1");
+		type(phone, phone.editTexts().get(1), "123456");
+		tap(phone, 615); // login
+		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 20000));
+	}
+
+	/** logIn(), then the real-name query put off. */
+	static void toLobby(Phone phone) {
+		logIn(phone);
+		assertTrue(waitDialog(phone, "实名认证"));
+		phone.cancel();
+	}
+
+	/** The stand-ins' accounts as they start, no user remembered. */
+	static void resetAccounts() {
+		Accounts.reset();
+		GamePlayState.username = "";
+		GamePlayState.password = "";
+	}
+
+	/** resetAccounts(), and statics the last lobby test may have left: the player, a table list, a banner. */
+	static void resetLobby() {
+		resetAccounts();
+		GamePlayState.myPlayerInfo = null;
+		LobbyScreen.index_room = LobbyScreen.INDEX_BIG_ROOM;
+		PushContentPanel.getInstance().setVisiable(false);
 	}
 
 	private static void freshProcess() {

@@ -1,13 +1,12 @@
 package game.app.state;
 
-import static game.app.state.PersonCenterJobsTest.image;
-import static game.app.state.PersonCenterJobsTest.images;
-import static game.app.state.PersonCenterJobsTest.message;
-import static game.app.state.PersonCenterJobsTest.tap;
-import static game.app.state.PersonCenterJobsTest.text;
-import static game.app.state.PersonCenterJobsTest.type;
-import static game.app.state.PersonCenterJobsTest.waitDialog;
-import static game.app.state.PersonCenterJobsTest.waitShows;
+import static game.app.state.JobsPhone.image;
+import static game.app.state.JobsPhone.images;
+import static game.app.state.JobsPhone.message;
+import static game.app.state.JobsPhone.tap;
+import static game.app.state.JobsPhone.text;
+import static game.app.state.JobsPhone.waitDialog;
+import static game.app.state.JobsPhone.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +31,6 @@ import standin.server.Accounts;
 import standin.server.RoomServer;
 import standin.server.WebLobby;
 
-import ui.PushContentPanel;
-
 /** The lobby (jobs D1-D6, A6, G10): big rooms, room list, table list, sign-in, tasks, gold egg, real name, back. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyJobsTest {
@@ -42,17 +39,12 @@ public class LobbyJobsTest {
 
 	@Before
 	public void setUp() {
-		Accounts.reset();
+		JobsPhone.resetLobby();
 		RoomServer.reset();
 		delay = RoomServer.standInDelayMs;
 		RoomServer.standInDelayMs = 5;
-		GamePlayState.username = "";
-		GamePlayState.password = "";
-		GamePlayState.myPlayerInfo = null;
 		GamePlayState.IsCurrentUserApplyed = false;
 		Define.bIndexRealName_ = 0;
-		LobbyScreen.index_room = LobbyScreen.INDEX_BIG_ROOM; // statics the last test may have left: a table list,
-		PushContentPanel.getInstance().setVisiable(false); // a banner
 	}
 
 	@After
@@ -68,14 +60,7 @@ public class LobbyJobsTest {
 	/** From the program's start, player1 logs in on the start screen's login frame and reaches the lobby. */
 	static Phone login() {
 		Phone phone = Phone.start();
-		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 30000));
-		phone.waitFrames(5);
-		tap(phone, image(phone, 150)); // start
-		assertTrue(phone.waitUntil(() -> phone.editTexts().size() == 2, 5000));
-		type(phone, phone.editTexts().get(0), "player1");
-		type(phone, phone.editTexts().get(1), "123456");
-		tap(phone, image(phone, 615)); // login
-		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 20000));
+		JobsPhone.logIn(phone);
 		return phone;
 	}
 
@@ -105,7 +90,7 @@ public class LobbyJobsTest {
 
 	/** 自选, then the room with this name (the second page holds the rooms after the sixth). */
 	static void selectRoom(Phone phone, String name) {
-		tap(phone, image(phone, 91)); // 自选
+		tap(phone, 91); // 自选
 		assertTrue(waitShows(phone, "初级房一"));
 		if (!phone.shows(name))
 			nextPage(phone);
@@ -128,7 +113,7 @@ public class LobbyJobsTest {
 		assertTrue(phone.screenText(), waitShows(phone, "3人")); // 初级: three players at a table of 初级房一
 		assertEquals(Accounts.find("player1").numid, GamePlayState.myPlayerInfo.m_numid);
 
-		tap(phone, image(phone, 106)); // 初级
+		tap(phone, 106); // 初级
 		waitGame();
 	}
 
@@ -137,7 +122,7 @@ public class LobbyJobsTest {
 	public void roomListAndMatchSignUp() {
 		RoomServer.seatOthers(103, 2, "", "");
 		phone = lobby();
-		tap(phone, image(phone, 91)); // 自选
+		tap(phone, 91); // 自选
 		for (String s : new String[] { "初级房一", "初级房二", "过10房", "过A房", "周末积分赛", "宿迁地方场" })
 			assertTrue(s + "\n" + phone.screenText(), waitShows(phone, s));
 		assertTrue(phone.screenText(), phone.shows("当前在线人数: 2") || phone.shows("当前在线人数: 3")); // 3 while the user-info visit counted
@@ -178,7 +163,7 @@ public class LobbyJobsTest {
 		phone = lobby();
 		selectRoom(phone, "过10房");
 		assertTrue(phone.waitUntil(() -> images(phone, 797).size() == 6, 10000));
-		tap(phone, image(phone, 87)); // quick start
+		tap(phone, 87); // quick start
 		waitGame();
 	}
 
@@ -186,14 +171,14 @@ public class LobbyJobsTest {
 	@Test
 	public void signInByShake() {
 		phone = lobby();
-		tap(phone, image(phone, 95)); // sign-in
+		tap(phone, 95); // sign-in
 		assertTrue(phone.screenText(), waitShows(phone, "位签到的玩家"));
 		assertFalse(images(phone, 300).isEmpty()); // today's egg
 		phone.shake();
 		message(phone, "连续签到1天，获得100个金蛋。");
 		assertEquals(100, Accounts.find("player1").yb);
 
-		tap(phone, image(phone, 95));
+		tap(phone, 95);
 		phone.waitFrames(10);
 		assertFalse(phone.shows("位签到的玩家"));
 	}
@@ -202,13 +187,13 @@ public class LobbyJobsTest {
 	@Test
 	public void signInTwiceRefused() {
 		phone = lobby();
-		tap(phone, image(phone, 95));
+		tap(phone, 95);
 		assertTrue(waitShows(phone, "位签到的玩家"));
 		Accounts.Account a = Accounts.find("player1");
 		a.signDays = a.signDays.substring(0, a.signDays.length() - 1) + '1'; // today, elsewhere
 		tap(phone, images(phone, 300).get(0)); // today's egg (a day's label may use the same image)
 		message(phone, "您今天已经签到过了，明天再来吧。");
-		tap(phone, image(phone, 95));
+		tap(phone, 95);
 		phone.waitFrames(10);
 		assertFalse(phone.shows("位签到的玩家"));
 		assertEquals(0, a.yb);
@@ -218,18 +203,18 @@ public class LobbyJobsTest {
 	@Test
 	public void newPlayerTasks() {
 		phone = lobby();
-		tap(phone, image(phone, 97)); // tasks
+		tap(phone, 97); // tasks
 		assertTrue(phone.screenText(), waitShows(phone, "任务：完成新手教学"));
 		for (String s : new String[] { "任务进度:", "个新手任务，剩余", "(0/6)", "未完成", "100话费点", "该任务未完成。" })
 			assertTrue(s + "\n" + phone.screenText(), phone.shows(s));
 		for (String s : new String[] { "任务：在初级场打满3局", "任务：在初级场打满15局", "任务：购买或使用任意道具" }) {
-			tap(phone, image(phone, 281)); // the dialog's right arrow (drawn after the left one)
+			tap(phone, 281); // the dialog's right arrow (drawn after the left one)
 			assertTrue(s + "\n" + phone.screenText(), waitShows(phone, s));
 			phone.waitFrames(20); // the page slides in
 			if (s.contains("15局"))
 				assertTrue(phone.screenText(), phone.shows("该任务未开启。"));
 		}
-		tap(phone, image(phone, 519)); // 前往
+		tap(phone, 519); // 前往
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_PERSON_CENTER, 5000));
 		assertTrue(waitShows(phone, "会员可以享受多种特权")); // my props
 	}
@@ -243,7 +228,7 @@ public class LobbyJobsTest {
 		assertTrue(waitShows(phone, "金蛋房"));
 		assertEquals(WebLobby.WELCOME_EGGS, Accounts.find("player1").yb);
 
-		tap(phone, image(phone, 72)); // back to the big rooms
+		tap(phone, 72); // back to the big rooms
 		tap(phone, tile(phone, 111));
 		assertTrue(waitShows(phone, "金蛋房"));
 		assertTrue(phone.dialogTexts().isEmpty());
@@ -271,19 +256,19 @@ public class LobbyJobsTest {
 		phone = lobby();
 		selectRoom(phone, "初级房一");
 		assertTrue(phone.waitUntil(() -> !images(phone, 797).isEmpty(), 10000));
-		tap(phone, image(phone, 72)); // back
+		tap(phone, 72); // back
 		assertTrue(phone.screenText(), waitShows(phone, "初级房二"));
 		assertTrue(images(phone, 797).isEmpty());
-		tap(phone, image(phone, 72));
+		tap(phone, 72);
 		assertTrue(waitShows(phone, "点击任意分区快速开始游戏"));
 
 		tap(phone, tile(phone, 110)); // 包厢
 		assertTrue(phone.screenText(), waitShows(phone, "新建包厢"));
-		tap(phone, image(phone, 72));
+		tap(phone, 72);
 		assertTrue(waitShows(phone, "点击任意分区快速开始游戏"));
 		assertFalse(phone.shows("新建包厢"));
 
-		tap(phone, image(phone, 72));
+		tap(phone, 72);
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 5000));
 	}
 }

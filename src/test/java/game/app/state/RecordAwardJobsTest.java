@@ -1,19 +1,18 @@
 package game.app.state;
 
-import static game.app.state.PersonCenterJobsTest.image;
-import static game.app.state.PersonCenterJobsTest.message;
-import static game.app.state.PersonCenterJobsTest.tap;
-import static game.app.state.PersonCenterJobsTest.toLobby;
-import static game.app.state.PersonCenterJobsTest.type;
-import static game.app.state.PersonCenterJobsTest.waitShows;
+import static game.app.state.JobsPhone.image;
+import static game.app.state.JobsPhone.message;
+import static game.app.state.JobsPhone.resetAccounts;
+import static game.app.state.JobsPhone.tap;
+import static game.app.state.JobsPhone.toLobby;
+import static game.app.state.JobsPhone.type;
+import static game.app.state.JobsPhone.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import constant.LoginConst;
-
-import game.app.GamePlayState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +32,7 @@ public class RecordAwardJobsTest {
 
 	@Before
 	public void setUp() {
-		Accounts.reset();
-		GamePlayState.username = "";
-		GamePlayState.password = "";
+		resetAccounts();
 	}
 
 	@After
@@ -48,9 +45,9 @@ public class RecordAwardJobsTest {
 	private void toRecords() {
 		phone = Phone.start();
 		toLobby(phone);
-		tap(phone, image(phone, 217)); // head image
+		tap(phone, 217); // head image
 		assertTrue(phone.waitForState(LoginConst.STATE_PERSON_CENTER, 5000));
-		tap(phone, image(phone, 525)); // 战绩奖励
+		tap(phone, 525); // 战绩奖励
 		assertTrue(phone.waitForState(LoginConst.STATE_RECORD_AWAED, 5000));
 		assertTrue(phone.screenText(), waitShows(phone, "话费50元"));
 	}
@@ -66,31 +63,31 @@ public class RecordAwardJobsTest {
 	@Test
 	public void bindPhone() {
 		toRecords();
-		tap(phone, image(phone, 516)); // exchange
+		tap(phone, 516); // exchange
 		assertTrue(phone.waitUntil(() -> phone.editTexts().size() == 2, 5000));
 		assertTrue(phone.shows("请绑定手机号码"));
 		EditText number = phone.editTexts().get(0), code = phone.editTexts().get(1);
 
-		tap(phone, image(phone, 518)); // get the code
+		tap(phone, 518); // get the code
 		message(phone, "请输入手机号码！");
 		retype(number, "2381234567");
-		tap(phone, image(phone, 518));
+		tap(phone, 518);
 		message(phone, "手机号码输入不正确！");
 		retype(number, "23812345678");
-		tap(phone, image(phone, 518));
+		tap(phone, 518);
 		message(phone, "手机号码输入不正确！");
 		retype(number, PHONE);
-		tap(phone, image(phone, 518));
+		tap(phone, 518);
 		message(phone, "短信发送成功，请注意查收");
 		assertTrue(phone.strings().stream().anyMatch(s -> s.text.matches("\\d+s"))); // the 60-second wait
 
-		tap(phone, image(phone, 527)); // OK
+		tap(phone, 527); // OK
 		message(phone, "请输入验证码！");
 		retype(code, "12345");
-		tap(phone, image(phone, 527));
+		tap(phone, 527);
 		message(phone, "验证码输入不正确！");
 		retype(code, WebUser.mobileCode(PHONE));
-		tap(phone, image(phone, 527));
+		tap(phone, 527);
 		message(phone, "手机绑定成功！");
 		assertTrue(phone.waitUntil(() -> phone.editTexts().isEmpty(), 5000));
 		image(phone, 523); // rebind, on the award page
@@ -108,15 +105,15 @@ public class RecordAwardJobsTest {
 		assertTrue(phone.shows("15元"));
 		assertTrue(phone.shows("话费10元"));
 
-		tap(phone, image(phone, 516)); // exchange the first fare, 10 yuan
+		tap(phone, 516); // exchange the first fare, 10 yuan
 		message(phone, "兑换成功");
 		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.shows("5元") && !phone.shows("15元"), 5000));
 		assertTrue(phone.shows("500"));
 
-		tap(phone, image(phone, 516)); // the 10-yuan fare is taken: 20 yuan is chosen now
+		tap(phone, 516); // the 10-yuan fare is taken: 20 yuan is chosen now
 		message(phone, "话费点不足！");
 
-		tap(phone, image(phone, 514)); // history
+		tap(phone, 514); // history
 		assertTrue(phone.screenText(), waitShows(phone, "话费10元"));
 		assertTrue(phone.shows("138****5678"));
 		assertTrue(phone.shows("审核中"));

@@ -3,8 +3,6 @@ package game.app.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.FrameLayout;
-
 import constant.Define;
 import constant.LoginConst;
 import constant.enums.Qudao;
@@ -52,9 +50,7 @@ public class RegisterJobsTest {
 
 	/** Types into the n-th (from 0) field of the form, tapped where it lies. */
 	private void type(int field, String text) {
-		FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) phone.editTexts().get(field).getLayoutParams();
-		phone.tap(at.leftMargin + at.width / 2, at.topMargin + at.height / 2);
-		phone.type(text);
+		JobsPhone.type(phone, phone.editTexts().get(field), text);
 	}
 
 	/** Presses the form's OK; returns the message it gives, closed. */

@@ -1,15 +1,12 @@
 package game.app.state;
 
 import static game.app.state.LobbyJobsTest.lobby;
-import static game.app.state.PersonCenterJobsTest.image;
-import static game.app.state.PersonCenterJobsTest.tap;
-import static game.app.state.PersonCenterJobsTest.waitDialog;
-import static game.app.state.PersonCenterJobsTest.waitShows;
+import static game.app.state.JobsPhone.tap;
+import static game.app.state.JobsPhone.waitDialog;
+import static game.app.state.JobsPhone.waitShows;
 import static org.junit.Assert.assertTrue;
 
 import constant.LoginConst;
-
-import game.app.GamePlayState;
 
 import library.opengles.CGraphics.DrawnImage;
 
@@ -20,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.phone.Phone;
-import standin.server.Accounts;
-
-import ui.PushContentPanel;
 
 /** The tutorial, state 3 (job G7), started from the new-player task "完成新手教学". */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +28,7 @@ public class RookieJobsTest {
 
 	@Before
 	public void setUp() {
-		Accounts.reset();
-		GamePlayState.username = "";
-		GamePlayState.password = "";
-		GamePlayState.myPlayerInfo = null;
-		LobbyScreen.index_room = LobbyScreen.INDEX_BIG_ROOM;
-		PushContentPanel.getInstance().setVisiable(false);
+		JobsPhone.resetLobby();
 	}
 
 	@After
@@ -50,10 +39,10 @@ public class RookieJobsTest {
 
 	private void toTutorial() {
 		phone = lobby();
-		tap(phone, image(phone, 97)); // tasks
+		tap(phone, 97); // tasks
 		assertTrue(waitShows(phone, "任务：完成新手教学"));
 		phone.waitFrames(10);
-		tap(phone, image(phone, 519)); // 前往
+		tap(phone, 519); // 前往
 		assertTrue(phone.waitForState(LoginConst.STATE_ROOKIE, 5000));
 	}
 
@@ -71,12 +60,12 @@ public class RookieJobsTest {
 	private void play(int n) {
 		step(n);
 		choose();
-		tap(phone, image(phone, 161)); // play (drawn so once the choice is complete)
+		tap(phone, 161); // play (drawn so once the choice is complete)
 	}
 
 	private void pass(int n) {
 		step(n);
-		tap(phone, image(phone, 158)); // pass
+		tap(phone, 158); // pass
 	}
 
 	/** From the task list: the scripted hand to its end (passes, a shake, a play by dragging the card up); the end is reported, back leaves. */
@@ -106,9 +95,9 @@ public class RookieJobsTest {
 		step(23);
 		step(24);
 
-		tap(phone, image(phone, 179)); // back: the tutorial is over, it leaves at once
+		tap(phone, 179); // back: the tutorial is over, it leaves at once
 		assertTrue(phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 5000));
-		tap(phone, image(phone, 97)); // the reported end: task 1 is done
+		tap(phone, 97); // the reported end: task 1 is done
 		assertTrue(phone.screenText(), waitShows(phone, "(1/6)"));
 	}
 
@@ -122,7 +111,7 @@ public class RookieJobsTest {
 		phone.cancel();
 		phone.waitFrames(5);
 		assertTrue(phone.state() == LoginConst.STATE_ROOKIE);
-		tap(phone, image(phone, 179)); // back button
+		tap(phone, 179); // back button
 		assertTrue(waitDialog(phone, "退出新手教学将无法领取教学奖励，是否退出？"));
 		phone.ok();
 		assertTrue(phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 5000));

@@ -1,7 +1,7 @@
 package game.app.state;
 
-import static game.app.state.PersonCenterJobsTest.image;
-import static game.app.state.PersonCenterJobsTest.tap;
+import static game.app.state.JobsPhone.image;
+import static game.app.state.JobsPhone.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +54,9 @@ public class TableExtrasJobsTest {
 
 	@Before
 	public void setUp() {
-		Accounts.reset();
+		JobsPhone.resetAccounts();
 		RoomServer.reset();
 		RoomServer.standInDelayMs = 5;
-		GamePlayState.username = "";
-		GamePlayState.password = "";
 		GamePlayState.myPlayerInfo = null;
 		GamePlayState.myPropsData = null;
 	}
@@ -77,9 +75,9 @@ public class TableExtrasJobsTest {
 	/** From the program's start: log in as player1, wait for the user-info link, tap the first big-room tile, wait for the table. */
 	private void toTable() {
 		phone = Phone.start();
-		PersonCenterJobsTest.toLobby(phone);
+		JobsPhone.toLobby(phone);
 		assertTrue(phone.waitUntil(() -> !GamePlayState.isGettingUserInfo, 20000));
-		tap(phone, image(phone, 113)); // the first tile
+		tap(phone, 113); // the first tile
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
 		image(phone, 164); // the start button
 	}
@@ -192,16 +190,16 @@ public class TableExtrasJobsTest {
 		toTable();
 		partner = new Partner(2);
 		assertTrue(phone.waitUntil(() -> phone.shows("牌友二"), 5000));
-		tap(phone, image(phone, 499));
-		tap(phone, PersonCenterJobsTest.text(phone, ChatConst.chatButtonText[2]));
+		tap(phone, 499);
+		tap(phone, JobsPhone.text(phone, ChatConst.chatButtonText[2]));
 		String said = "【游戏玩家】<font color=#0c4e9c>牌友一</font> 说:" + ChatConst.chatButtonText[2];
 		assertTrue(phone.waitUntil(() -> partner.heard.contains(said), 5000));
 		assertTrue(drawn().contains(ChatConst.chatButtonText[2])); // my own bubble
 		partner.say("【游戏玩家】<font color=#0c4e9c>牌友二</font> 说:" + ChatConst.chatButtonText[1]);
 		assertTrue(phone.waitUntil(() -> drawn().contains(ChatConst.chatButtonText[1]), 5000));
 		phone.waitFrames(70); // the buttons rest 2 s after a send
-		tap(phone, image(phone, 499));
-		tap(phone, image(phone, 497)); // the animations tab
+		tap(phone, 499);
+		tap(phone, 497); // the animations tab
 		phone.tap(404, 243); // the fifth: VIP only, refused
 		phone.tap(311, 179); // the first
 		assertTrue(phone.waitUntil(() -> partner.heard.size() == 2, 5000));
@@ -222,38 +220,38 @@ public class TableExtrasJobsTest {
 		me.vipid = 1;
 		toTable();
 		partner = new Partner(2);
-		tap(phone, image(phone, 216)); // his head
+		tap(phone, 216); // his head
 		assertTrue(phone.screenText(), phone.shows("胜率0% 逃率0%") && phone.shows("X2"));
 		phone.tap(527, 165); // the rose (the part of it on top)
 		assertTrue(phone.waitUntil(() -> phone.shows("牌友一对牌友二使用道具，魅力值+1。"), 5000));
 		assertEquals(1, (int) me.props.get(constant.enums.Prop.ROSE.getPropID()));
-		tap(phone, image(phone, 216));
+		tap(phone, 216);
 		assertTrue(phone.screenText(), phone.shows("X1"));
 		phone.tap(600, 130); // kick
-		assertTrue(PersonCenterJobsTest.waitDialog(phone, "是否踢走玩家牌友二?"));
+		assertTrue(JobsPhone.waitDialog(phone, "是否踢走玩家牌友二?"));
 		phone.ok();
-		tap(phone, image(phone, 216));
-		assertTrue(PersonCenterJobsTest.images(phone, 656).isEmpty()); // marked, he can't be kicked again
+		tap(phone, 216);
+		assertTrue(JobsPhone.images(phone, 656).isEmpty()); // marked, he can't be kicked again
 	}
 
 	/** Ready ("开始" or "继续"), then my turns until the hand is over: the hint's play when it finds one (it passes when it finds none); a tribute returned with my lowest card. */
 	private void playHand() {
 		assertTrue(phone.waitUntil(() -> TablePlayJobsTest.shown(phone, 164) || TablePlayJobsTest.shown(phone, 156), 5000));
-		tap(phone, image(phone, TablePlayJobsTest.shown(phone, 164) ? 164 : 156));
+		tap(phone, TablePlayJobsTest.shown(phone, 164) ? 164 : 156);
 		assertTrue(phone.waitUntil(() -> phone.game().m_pGameState instanceof GameScreen && ((GameScreen) phone.screen()).m_IsGameStarted, 10000));
 		long end = System.currentTimeMillis() + 60000;
 		while (((GameScreen) phone.screen()).m_IsGameStarted && System.currentTimeMillis() < end) {
 			if (TablePlayJobsTest.shown(phone, 168)) {
 				TablePlayJobsTest.tapCard(phone, TablePlayJobsTest.hand(phone).size() - 1);
-				tap(phone, image(phone, 166));
+				tap(phone, 166);
 			}
-			if (PersonCenterJobsTest.images(phone, 622).isEmpty()) {
+			if (JobsPhone.images(phone, 622).isEmpty()) {
 				phone.waitFrames(1);
 				continue;
 			}
-			tap(phone, image(phone, 622)); // hint
-			if (!PersonCenterJobsTest.images(phone, 161).isEmpty())
-				tap(phone, image(phone, 161)); // play
+			tap(phone, 622); // hint
+			if (!JobsPhone.images(phone, 161).isEmpty())
+				tap(phone, 161); // play
 			phone.waitFrames(2);
 		}
 	}
@@ -264,13 +262,13 @@ public class TableExtrasJobsTest {
 		RoomServer.random.setSeed(1);
 		toTable();
 		playHand();
-		assertTrue(phone.screenText(), phone.waitUntil(() -> PersonCenterJobsTest.images(phone, 641).size() == 4, 5000)); // 积分 at each seat
+		assertTrue(phone.screenText(), phone.waitUntil(() -> JobsPhone.images(phone, 641).size() == 4, 5000)); // 积分 at each seat
 		List<Integer> ids = new ArrayList<Integer>();
 		for (DrawnImage im : phone.images())
 			ids.add(im.id);
 		assertEquals(2, Collections.frequency(ids, 701)); // two winners: +
 		assertEquals(2, Collections.frequency(ids, 702)); // two losers: -
-		tap(phone, image(phone, 156)); // 继续
+		tap(phone, 156); // 继续
 		assertTrue(phone.screenText(), phone.waitUntil(() -> hand().size() == 27, 10000));
 	}
 
@@ -282,12 +280,12 @@ public class TableExtrasJobsTest {
 	@Test
 	public void changeTable() {
 		phone = Phone.start();
-		PersonCenterJobsTest.toLobby(phone);
+		JobsPhone.toLobby(phone);
 		assertTrue(phone.waitUntil(() -> !GamePlayState.isGettingUserInfo, 20000));
-		tap(phone, image(phone, 115)); // 过10
+		tap(phone, 115); // 过10
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
 		int first = GamePlayState.myPlayerInfo.m_tableorder;
-		tap(phone, image(phone, 472)); // 换桌: no question while waiting
+		tap(phone, 472); // 换桌: no question while waiting
 		assertTrue(phone.waitUntil(() -> GamePlayState.myPlayerInfo.m_tableorder != first && TablePlayJobsTest.shown(phone, 164), 10000));
 		int second = GamePlayState.myPlayerInfo.m_tableorder;
 		for (int n = 0; n < 3; n++) {
@@ -295,8 +293,8 @@ public class TableExtrasJobsTest {
 			if (n < 2)
 				assertFalse(TablePlayJobsTest.shown(phone, 472));
 		}
-		tap(phone, image(phone, 472));
-		assertTrue(PersonCenterJobsTest.waitDialog(phone, "如果您想要离开本桌，其余3位玩家将不能正常游戏，是否确认离开？"));
+		tap(phone, 472);
+		assertTrue(JobsPhone.waitDialog(phone, "如果您想要离开本桌，其余3位玩家将不能正常游戏，是否确认离开？"));
 		phone.ok();
 		assertTrue(phone.waitUntil(() -> GamePlayState.myPlayerInfo.m_tableorder != second, 10000));
 		playHand(); // the game goes on at the new table
@@ -306,16 +304,16 @@ public class TableExtrasJobsTest {
 	@Test
 	public void leaveTable() {
 		toTable();
-		tap(phone, image(phone, 179)); // exit
-		assertTrue(PersonCenterJobsTest.waitDialog(phone, "是否离开本桌?"));
+		tap(phone, 179); // exit
+		assertTrue(JobsPhone.waitDialog(phone, "是否离开本桌?"));
 		phone.cancel();
 		phone.waitFrames(30);
 		assertEquals(LoginConst.STATE_GAME_SCREEN, phone.state());
 		RoomServer.stalled = true;
-		tap(phone, image(phone, 179));
-		assertTrue(PersonCenterJobsTest.waitDialog(phone, "是否离开本桌?"));
+		tap(phone, 179);
+		assertTrue(JobsPhone.waitDialog(phone, "是否离开本桌?"));
 		phone.ok();
-		assertTrue(PersonCenterJobsTest.waitDialog(phone, "等待退出，请稍候..."));
+		assertTrue(JobsPhone.waitDialog(phone, "等待退出，请稍候..."));
 		long t0 = System.currentTimeMillis();
 		assertTrue(phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 15000));
 		assertTrue(System.currentTimeMillis() - t0 > 8000);
@@ -326,16 +324,16 @@ public class TableExtrasJobsTest {
 	public void relink() {
 		RoomServer.random.setSeed(1);
 		toTable();
-		tap(phone, image(phone, 164));
+		tap(phone, 164);
 		image(phone, 622); // my turn
 		List<Integer> hand = hand();
 		RoomServer.standInDelayMs = 60000; // the table waits while I am away
 		RoomServer.dropLinks();
-		assertTrue(PersonCenterJobsTest.waitDialog(phone, "网络断开，请按确定重新链接。"));
+		assertTrue(JobsPhone.waitDialog(phone, "网络断开，请按确定重新链接。"));
 		phone.ok();
-		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.dialog() == null && hand().equals(hand) && !PersonCenterJobsTest.images(phone, 622).isEmpty(), 10000));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.dialog() == null && hand().equals(hand) && !JobsPhone.images(phone, 622).isEmpty(), 10000));
 		RoomServer.standInDelayMs = 5;
-		tap(phone, image(phone, 176)); // trust: it plays for me now, and again 2 s into each of my turns
+		tap(phone, 176); // trust: it plays for me now, and again 2 s into each of my turns
 		assertTrue(phone.waitUntil(this::myClock, 10000));
 		RoomServer.standInDelayMs = 60000;
 		RoomServer.stalled = true; // nothing more comes
@@ -371,11 +369,11 @@ public class TableExtrasJobsTest {
 		GamePlayState.IsCurrentUserApplyed = false;
 		phone = LobbyJobsTest.lobby();
 		LobbyJobsTest.selectRoom(phone, "过A积分赛");
-		PersonCenterJobsTest.message(phone, "比赛专用房间，需要报名才可以进入。");
+		JobsPhone.message(phone, "比赛专用房间，需要报名才可以进入。");
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
-		tap(phone, image(phone, 653)); // 排行榜
+		tap(phone, 653); // 排行榜
 		assertTrue(phone.waitUntil(() -> phone.shows("player2") && phone.shows("player1"), 5000));
-		DrawnString top = PersonCenterJobsTest.text(phone, "player2"), me = PersonCenterJobsTest.text(phone, "player1");
+		DrawnString top = JobsPhone.text(phone, "player2"), me = JobsPhone.text(phone, "player1");
 		assertTrue(top.y < me.y && phone.shows("1500"));
 	}
 
@@ -387,9 +385,9 @@ public class TableExtrasJobsTest {
 		LobbyJobsTest.selectRoom(phone, "金蛋房");
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
 		image(phone, 164); // at the table
-		tap(phone, image(phone, 689)); // the money bag
-		tap(phone, image(phone, 137)); // 购买
-		PersonCenterJobsTest.message(phone, "支付未完成，购买没有成功。");
+		tap(phone, 689); // the money bag
+		tap(phone, 137); // 购买
+		JobsPhone.message(phone, "支付未完成，购买没有成功。");
 	}
 
 	/** E15 (job 14, the task card): the hand's task comes with the deal; the task button shows what finishes it. */
@@ -397,9 +395,9 @@ public class TableExtrasJobsTest {
 	public void taskCard() {
 		RoomServer.random.setSeed(1);
 		toTable();
-		tap(phone, image(phone, 164));
+		tap(phone, 164);
 		image(phone, 622); // dealt, my turn
-		tap(phone, image(phone, 813)); // 任务
+		tap(phone, 813); // 任务
 		assertTrue(drawn(), drawn().contains("头游最后一手牌以\"对子\"结束,即可完成任务,获得\"10个金蛋\"。"));
 	}
 }

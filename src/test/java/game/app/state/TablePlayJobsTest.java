@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.phone.Phone;
-import standin.server.Accounts;
 import standin.server.RoomServer;
 
 /** The game table (jobs E1-E7): ready and deal, select and play, pass, hint, sort and arrange, tribute, trust. */
@@ -32,11 +31,9 @@ public class TablePlayJobsTest {
 
 	@Before
 	public void setUp() {
-		Accounts.reset();
+		JobsPhone.resetAccounts();
 		RoomServer.reset();
 		RoomServer.standInDelayMs = 5;
-		GamePlayState.username = "";
-		GamePlayState.password = "";
 	}
 
 	@After
@@ -53,9 +50,9 @@ public class TablePlayJobsTest {
 	/** From the program's start: log in, then a seat by the lobby's quick start (tap the first room kind). */
 	static Phone sit() {
 		Phone phone = Phone.start();
-		PersonCenterJobsTest.toLobby(phone);
+		JobsPhone.toLobby(phone);
 		assertTrue(phone.waitUntil(() -> !GamePlayState.isGettingUserInfo, 10000));
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 113)); // 初级 room kind
+		JobsPhone.tap(phone, 113); // 初级 room kind
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 10000));
 		return phone;
 	}
@@ -63,7 +60,7 @@ public class TablePlayJobsTest {
 	/** Ready by the start button; the stand-in seats join and the server deals (its shuffle seeded). */
 	static void deal(Phone phone, long seed) {
 		RoomServer.random.setSeed(seed);
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 164));
+		JobsPhone.tap(phone, 164);
 		assertTrue(phone.screenText(), phone.waitUntil(() -> hand(phone).size() == 27, 10000));
 	}
 
@@ -102,7 +99,7 @@ public class TablePlayJobsTest {
 	}
 
 	static boolean shown(Phone phone, int id) {
-		return !PersonCenterJobsTest.images(phone, id).isEmpty();
+		return !JobsPhone.images(phone, id).isEmpty();
 	}
 
 	/** My turn to lead: the play button without the pass button. */
@@ -114,14 +111,14 @@ public class TablePlayJobsTest {
 	@Test
 	public void autoReadyDeals27() {
 		phone = Phone.start();
-		PersonCenterJobsTest.toLobby(phone);
+		JobsPhone.toLobby(phone);
 		GamePlayState.isAutoPrepare = true;
 		assertTrue(phone.waitUntil(() -> !GamePlayState.isGettingUserInfo, 10000));
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 113));
+		JobsPhone.tap(phone, 113);
 		assertTrue(phone.waitForState(LoginConst.STATE_GAME_SCREEN, 10000));
 		assertTrue(phone.screenText(), phone.waitUntil(() -> hand(phone).size() == 27, 10000));
 		assertFalse(shown(phone, 164));
-		assertEquals(4, PersonCenterJobsTest.images(phone, 774).size()); // four seated players
+		assertEquals(4, JobsPhone.images(phone, 774).size()); // four seated players
 	}
 
 	/**
@@ -140,13 +137,13 @@ public class TablePlayJobsTest {
 		tapCard(phone, 26); // a 3 does not beat a 3
 		assertTrue(chosen(phone, 1));
 		assertTrue(shown(phone, 163));
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 163));
+		JobsPhone.tap(phone, 163);
 		phone.waitFrames(5);
 		assertEquals(27, hand(phone).size());
 		tapCard(phone, 26);
 		assertTrue(chosen(phone, 0));
 		tapCard(phone, 24);
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 161));
+		JobsPhone.tap(phone, 161);
 		assertTrue(phone.waitUntil(() -> hand(phone).size() == 26, 2000));
 
 		assertTrue(waitMyLead(phone)); // the others pass
@@ -186,7 +183,7 @@ public class TablePlayJobsTest {
 		phone = sit();
 		deal(phone, 4); // the left seat leads
 		assertTrue(phone.waitUntil(() -> shown(phone, 158) && leftCount(phone) == 26, 5000));
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 158));
+		JobsPhone.tap(phone, 158);
 		assertTrue(phone.waitUntil(() -> shown(phone, 158) && leftCount(phone) == 25, 5000));
 		phone.shake();
 		assertTrue(phone.waitUntil(() -> shown(phone, 158) && leftCount(phone) == 24, 5000));
@@ -212,7 +209,7 @@ public class TablePlayJobsTest {
 		assertTrue(phone.waitUntil(() -> shown(phone, 158), 5000));
 		List<List<Integer>> seen = new ArrayList<List<Integer>>();
 		for (int n = 0; n < 40; n++) {
-			PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 622));
+			JobsPhone.tap(phone, 622);
 			List<Integer> c = chosenCards(phone);
 			assertFalse(c.isEmpty());
 			assertTrue(shown(phone, 161));
@@ -271,7 +268,7 @@ public class TablePlayJobsTest {
 		phone = sit();
 		deal(phone, 4); // no level card in my hand
 		List<Integer> bySize = ids(hand(phone));
-		DrawnImage sort = PersonCenterJobsTest.image(phone, 155);
+		DrawnImage sort = JobsPhone.image(phone, 155);
 		phone.tap(sort.x + sort.w / 2, sort.y + sort.h / 2);
 		assertTrue(phone.waitUntil(() -> !ids(hand(phone)).equals(bySize), 2000));
 		List<Integer> bySuit = ids(hand(phone));
@@ -297,10 +294,10 @@ public class TablePlayJobsTest {
 
 		tapCard(phone, 10);
 		tapCard(phone, 20);
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 174)); // 理牌
+		JobsPhone.tap(phone, 174); // 理牌
 		assertTrue(phone.waitUntil(() -> ids(hand(phone)).subList(0, 2).containsAll(Arrays.asList(bySize.get(10), bySize.get(20))), 2000));
 		assertTrue(chosen(phone, 0));
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 175)); // 恢复
+		JobsPhone.tap(phone, 175); // 恢复
 		assertTrue(phone.waitUntil(() -> ids(hand(phone)).equals(bySize), 2000));
 	}
 
@@ -310,7 +307,7 @@ public class TablePlayJobsTest {
 		phone = sit();
 		deal(phone, 2); // I lead
 		assertTrue(waitMyLead(phone));
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 176));
+		JobsPhone.tap(phone, 176);
 		assertTrue(phone.waitUntil(() -> hand(phone).size() == 26, 2000));
 		assertTrue(shown(phone, 325));
 		assertTrue(phone.waitUntil(() -> shown(phone, 848) || shown(phone, 849) || shown(phone, 850), 3000)); // the server's trust mark
@@ -333,10 +330,10 @@ public class TablePlayJobsTest {
 			assertTrue(phone.screenText(), waitMyLead(phone));
 			int n = hand(phone).size();
 			tapCard(phone, n - 1);
-			PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 161));
+			JobsPhone.tap(phone, 161);
 			assertTrue(phone.waitUntil(() -> hand(phone).size() == n - 1, 2000));
 		}
-		PersonCenterJobsTest.tap(phone, PersonCenterJobsTest.image(phone, 156)); // 继续
+		JobsPhone.tap(phone, 156); // 继续
 
 		assertTrue(phone.screenText(), phone.waitUntil(() -> hand(phone).size() == 27 && tableCards(phone).size() == 1, 5000));
 		int tribute = tableCards(phone).get(0).id; // the left seat's card

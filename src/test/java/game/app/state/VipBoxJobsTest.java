@@ -2,13 +2,12 @@ package game.app.state;
 
 import static game.app.state.LobbyJobsTest.lobby;
 import static game.app.state.LobbyJobsTest.tile;
-import static game.app.state.PersonCenterJobsTest.image;
-import static game.app.state.PersonCenterJobsTest.message;
-import static game.app.state.PersonCenterJobsTest.tap;
-import static game.app.state.PersonCenterJobsTest.text;
-import static game.app.state.PersonCenterJobsTest.type;
-import static game.app.state.PersonCenterJobsTest.waitDialog;
-import static game.app.state.PersonCenterJobsTest.waitShows;
+import static game.app.state.JobsPhone.message;
+import static game.app.state.JobsPhone.tap;
+import static game.app.state.JobsPhone.text;
+import static game.app.state.JobsPhone.type;
+import static game.app.state.JobsPhone.waitDialog;
+import static game.app.state.JobsPhone.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.phone.Phone;
-import standin.server.Accounts;
 import standin.server.RoomServer;
-
-import ui.PushContentPanel;
 
 import zenbetec.TableInfo;
 
@@ -41,15 +37,10 @@ public class VipBoxJobsTest {
 
 	@Before
 	public void setUp() {
-		Accounts.reset();
+		JobsPhone.resetLobby();
 		RoomServer.reset();
 		delay = RoomServer.standInDelayMs;
 		RoomServer.standInDelayMs = 5;
-		GamePlayState.username = "";
-		GamePlayState.password = "";
-		GamePlayState.myPlayerInfo = null;
-		LobbyScreen.index_room = LobbyScreen.INDEX_BIG_ROOM;
-		PushContentPanel.getInstance().setVisiable(false);
 	}
 
 	@After
@@ -75,16 +66,16 @@ public class VipBoxJobsTest {
 	public void createBox() {
 		toBoxes();
 		assertTrue(phone.screenText(), waitShows(phone, "新建包厢"));
-		tap(phone, image(phone, 76)); // create a box
+		tap(phone, 76); // create a box
 		assertTrue(waitShows(phone, "牌友一的包厢"));
 		assertTrue(phone.shows("至少打过8"));
-		tap(phone, image(phone, 142)); // the rule
+		tap(phone, 142); // the rule
 		assertTrue(waitDialog(phone, "请选择游戏规则"));
 		phone.pick(4);
 		assertTrue(waitShows(phone, "至少打过A"));
 		assertEquals("默认为空，4位数字内密码", phone.editTexts().get(0).getHint().toString());
 		type(phone, phone.editTexts().get(0), "1234");
-		tap(phone, image(phone, 151)); // create
+		tap(phone, 151); // create
 
 		TableInfo t = myTable();
 		assertEquals("name=<牌友一>;rule=<UserConfigCardLevel=14>", Define.getString(t.m_SeeRule));
@@ -106,10 +97,10 @@ public class VipBoxJobsTest {
 
 		tap(phone, text(phone, "小李的包厢(过6)"));
 		assertTrue(waitShows(phone, "至少打过6"));
-		tap(phone, image(phone, 152)); // OK, no password
+		tap(phone, 152); // OK, no password
 		message(phone, "请输入包厢的密码！");
 		type(phone, phone.editTexts().get(0), "1234");
-		tap(phone, image(phone, 152));
+		tap(phone, 152);
 
 		myTable();
 		assertEquals(locked, GamePlayState.myPlayerInfo.m_tableorder);

@@ -1,15 +1,13 @@
 package game.app.state;
 
-import static game.app.state.PersonCenterJobsTest.image;
-import static game.app.state.PersonCenterJobsTest.tap;
-import static game.app.state.PersonCenterJobsTest.toLobby;
+import static game.app.state.JobsPhone.resetAccounts;
+import static game.app.state.JobsPhone.tap;
+import static game.app.state.JobsPhone.toLobby;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import constant.LoginConst;
 import constant.SetConst;
-
-import game.app.GamePlayState;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.phone.Phone;
-import standin.server.Accounts;
 import standin.server.Rooms;
 
 /** Web pages, state 15 (job G3): each page the code links opens its URL; back and refresh. */
@@ -31,9 +28,7 @@ public class WebUrlJobsTest {
 
 	@Before
 	public void setUp() {
-		Accounts.reset();
-		GamePlayState.username = "";
-		GamePlayState.password = "";
+		resetAccounts();
 	}
 
 	@After
@@ -46,10 +41,10 @@ public class WebUrlJobsTest {
 
 	/** Taps the button, checks the page's URL, and leaves by the page's back button. */
 	private void page(int button, String url, int backTo) {
-		tap(phone, image(phone, button));
+		tap(phone, button);
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_WEB_URL, 5000));
 		assertEquals(url, phone.webView().getUrl());
-		tap(phone, image(phone, 172)); // back
+		tap(phone, 172); // back
 		assertTrue(phone.waitForState(backTo, 5000));
 		assertTrue(phone.waitUntil(() -> phone.webView() == null, 5000));
 	}
@@ -66,12 +61,12 @@ public class WebUrlJobsTest {
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 30000));
 
 		// love, with refresh after the page has moved on
-		tap(phone, image(phone, 85));
+		tap(phone, 85);
 		assertTrue(phone.waitForState(LoginConst.STATE_WEB_URL, 5000));
 		String love = "http://www.mobile-site.example/love/";
 		assertEquals(love, phone.webView().getUrl());
 		phone.webView().loadUrl(love + "gift.htm"); // a link on the page
-		tap(phone, image(phone, 173)); // refresh
+		tap(phone, 173); // refresh
 		assertEquals(love, phone.webView().getUrl());
 		phone.back();
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 5000));
@@ -81,19 +76,19 @@ public class WebUrlJobsTest {
 		phone.waitFrames(3);
 		page(85, "http://2014.mobile-site.example/", LoginConst.STATE_START_SCREEN);
 
-		tap(phone, image(phone, 143)); // register
+		tap(phone, 143); // register
 		page(269, "http://www.game-site.example/agreement.htm", LoginConst.STATE_START_SCREEN);
 		page(268, "http://1000.portal.example/?m=special&c=parents", LoginConst.STATE_START_SCREEN);
 		phone.back(); // the register frame
 		phone.waitFrames(3);
 
 		toLobby(phone);
-		tap(phone, image(phone, 71)); // activity
+		tap(phone, 71); // activity
 		assertTrue(phone.waitForState(LoginConst.STATE_WEB_URL, 5000));
 		String url = phone.webView().getUrl();
 		String start = Rooms.ACTIVITY_URL + "&username=player1&md5key=" + md5("player1SALT_PLACEHOLDER") + "&deviceid=";
 		assertTrue(url, url.startsWith(start) && url.substring(start.length()).matches("[0-9a-f]{32}"));
-		tap(phone, image(phone, 172));
+		tap(phone, 172);
 		assertTrue(phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 5000));
 	}
 }
