@@ -194,7 +194,7 @@ public class GlGame extends Activity {
 	// ------------------------------------------------------------ dialogs
 
 	public void showMessage(final String title, final String text, final int delaySeconds) {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				AlertDialog.Builder b = new AlertDialog.Builder(GlGame.this);
 				if (title != null)
@@ -215,7 +215,7 @@ public class GlGame extends Activity {
 
 	public void showDialog(final String title, final String text, final String okText, final String cancelText,
 			final byte dialogId) {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				AlertDialog.Builder b = new AlertDialog.Builder(GlGame.this);
 				if (title != null)
@@ -256,7 +256,7 @@ public class GlGame extends Activity {
 	}
 
 	public void showProgress(final String title, final String text, final boolean cancelable) {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (progress != null)
 					progress.dismiss();
@@ -290,7 +290,7 @@ public class GlGame extends Activity {
 	}
 
 	public void hideProgress() {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (progress != null) {
 					progress.dismiss();
@@ -303,7 +303,7 @@ public class GlGame extends Activity {
 	/** A list dialog of AccountView rows; showDelete shows each row's delete button. */
 	public void showAccountList(final AccountView.ChoiceListListener l, final String title, final ArrayList<String> items,
 			final boolean showDelete) {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				AlertDialog d = new AlertDialog.Builder(GlGame.this).setTitle(title).create();
 				LinearLayout ll = new LinearLayout(GlGame.this);
@@ -327,7 +327,7 @@ public class GlGame extends Activity {
 	}
 
 	public void addEditText(final EditText v, final int x, final int y, final int w, final int h) {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (v.getParent() != null)
 					((ViewGroup) v.getParent()).removeView(v);
@@ -337,7 +337,7 @@ public class GlGame extends Activity {
 	}
 
 	public void removeEditTexts() {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				for (int i = overlay.getChildCount() - 1; i >= 0; i--) {
 					if (overlay.getChildAt(i) instanceof EditText)
@@ -348,7 +348,7 @@ public class GlGame extends Activity {
 	}
 
 	public void hideSoftKeyboard() {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(overlay.getWindowToken(), 0);
@@ -357,7 +357,7 @@ public class GlGame extends Activity {
 	}
 
 	public void showWebView(final int x, final int y, final int w, final int h, final String url) {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (webView == null) {
 					webView = new WebView(GlGame.this);
@@ -382,7 +382,7 @@ public class GlGame extends Activity {
 	}
 
 	public void loadWebView(final String url) {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (webView != null)
 					webView.loadUrl(url);
@@ -391,7 +391,7 @@ public class GlGame extends Activity {
 	}
 
 	public void hideWebView() {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (webView != null) {
 					overlay.removeView(webView);
@@ -402,9 +402,19 @@ public class GlGame extends Activity {
 		});
 	}
 
+	/** Runs r on the UI thread, unless this Activity has ended by then. */
+	private void ui(final Runnable r) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (!isDestroyed())
+					r.run();
+			}
+		});
+	}
+
 	/** Ends the program: the process goes with the Activity (onDestroy). */
 	public void quitApp() {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				isQuit = true;
 				finish();
@@ -443,7 +453,7 @@ public class GlGame extends Activity {
 	};
 
 	public void enableBatteryMonitor() {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (!isBatteryMonitor) {
 					isBatteryMonitor = true;
@@ -454,7 +464,7 @@ public class GlGame extends Activity {
 	}
 
 	public void disableBatteryMonitor() {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (isBatteryMonitor) {
 					isBatteryMonitor = false;
@@ -494,7 +504,7 @@ public class GlGame extends Activity {
 	};
 
 	public void setIsAccelerometerEnabled(final boolean on) {
-		runOnUiThread(new Runnable() {
+		ui(new Runnable() {
 			public void run() {
 				if (on == isAccelerometerEnabled)
 					return;

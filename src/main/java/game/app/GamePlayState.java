@@ -233,6 +233,7 @@ public class GamePlayState extends SmartSocket {
 	private static final String FILE_SIGN = "signcfg.dat";
 
 	private final EAGLRender render;
+	private final GlGame activity = (GlGame) Platform.getApplication();
 	private final ArrayList<int[]> pendingStates = new ArrayList<int[]>();
 	private final ArrayList<Runnable> glTasks = new ArrayList<Runnable>();
 	private final ArrayList<Object[]> pendingEditTexts = new ArrayList<Object[]>();
@@ -243,7 +244,7 @@ public class GamePlayState extends SmartSocket {
 	private int screenWidth, screenHeight;
 	private long m_nConnectTimeInMil, m_tickTimeInMil;
 	private zenbetec.PlayerData gamePlayerData = new zenbetec.PlayerData();
-	private int props_index, gamelist_2_index, currentRespFile;
+	private int props_index, gamelist_2_index;
 	private SKProduct recordedProduct;
 	private int queryUsePropsID;
 	private HashMap<Integer, CTexture> roomLogos = new HashMap<Integer, CTexture>();
@@ -263,8 +264,9 @@ public class GamePlayState extends SmartSocket {
 		loadRelinkInfo();
 	}
 
-	private static GlGame glGame() {
-		return (GlGame) Platform.getApplication();
+	/** The Activity this game runs in (an ended program's late answers must not reach a new one). */
+	private GlGame glGame() {
+		return activity;
 	}
 
 	// =========================================================== lifecycle (GL thread)
@@ -999,12 +1001,8 @@ public class GamePlayState extends SmartSocket {
 		case LoginConst.STEP_ENCRYPT_VER: {
 			props_index = -1;
 			gamelist_2_index = -1;
-			currentRespFile = 0;
-			setEncrypt(new CAgEncrypt());
 			RC4Encrypt.Instance().setDefaultRC4Key();
-			EncryptVer ver = new EncryptVer();
-			ver.m_dwVer = Define.ENCRYPT_VERSION;
-			sendPackage(ver);
+			sendEncryptVer();
 			break;
 		}
 		case LoginConst.STEP_ENCRYPT_KEY:
@@ -1051,7 +1049,6 @@ public class GamePlayState extends SmartSocket {
 		case LoginConst.STEP_LOBBY_REQ_FILE: {
 			ReqFile rf = new ReqFile();
 			rf.fileIndex = (short) (props_index >= 0 ? props_index : gamelist_2_index);
-			currentRespFile = rf.fileIndex;
 			if (rf.fileIndex < 0) {
 				lobbyLoginFailed("获取房间列表失败，请稍候重试。");
 				break;
@@ -1067,6 +1064,14 @@ public class GamePlayState extends SmartSocket {
 		default:
 			break;
 		}
+	}
+
+	/** The first step of every link: a fresh cipher, and the encryption version. */
+	private void sendEncryptVer() {
+		setEncrypt(new CAgEncrypt());
+		EncryptVer ver = new EncryptVer();
+		ver.m_dwVer = Define.ENCRYPT_VERSION;
+		sendPackage(ver);
 	}
 
 	/** The device id (IMEI and MAC) RC4-encrypted with the default key, in lower-case hex. */
@@ -1146,13 +1151,9 @@ public class GamePlayState extends SmartSocket {
 			closeSocket();
 			maxConnectTime = 0;
 			break;
-		case LoginConst.STEP_ENCRYPT_VER: {
-			setEncrypt(new CAgEncrypt());
-			EncryptVer ver = new EncryptVer();
-			ver.m_dwVer = Define.ENCRYPT_VERSION;
-			sendPackage(ver);
+		case LoginConst.STEP_ENCRYPT_VER:
+			sendEncryptVer();
 			break;
-		}
 		case LoginConst.STEP_ENCRYPT_KEY:
 			sendPackage(new ReqKey());
 			break;
@@ -1781,8 +1782,8 @@ public class GamePlayState extends SmartSocket {
 
 	/** Answers of the HTTP services this class asks, on the main thread. */
 	private void onHttpResult(IPConst api, int type, int resultCode, String result) {
-		if (glGame() == null)
-			return; // an answer that comes after the program ended (EAGLRender.onDestroy)
+		if (glGame().isDestroyed())
+			return; // an answer that comes after the program ended
 		JSONObject obj = null;
 		try {
 			if (resultCode == 0)
