@@ -66,6 +66,7 @@ import frameworkProtocal.MsgPlayerStart;
 import pelmeLor.MsgContributionCard;
 import pelmeLor.MsgGameChat;
 import pelmeLor.MsgGameTrust;
+import pelmeLor.MsgLotteryCount;
 import java.io.UnsupportedEncodingException;
 import util.ImageName;
 import constant.Const;
@@ -2580,6 +2581,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 	 */
 	public void exitZensatraGame() {
 		GamePlayState.isChangingRoom = false;
+		m_pGame.hideProgressBar();
 		// Return to the state pushed before this screen if there is one; otherwise switch to state
 		// 1.
 		if (m_pGame.gameStateStack.size() > 0) {
@@ -4421,6 +4423,18 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		case 1068: {
 			CLog.i("GLXY_THS_COUNT 1068");
 			onMsgTHSCount(lpszPacket, nSize);
+		}
+			break;
+
+		case MsgLotteryCount.XY_ID: {
+			bis.attach(lpszPacket, nSize);
+			MsgLotteryCount lottery = new MsgLotteryCount();
+			try {
+				lottery.read(bis);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			updateEggAwardButton(lottery.num, lottery.allnum);
 		}
 			break;
 

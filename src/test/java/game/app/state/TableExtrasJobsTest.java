@@ -46,6 +46,8 @@ import zenbetec.PlayerData;
 import zenbetec.ReqSitDown;
 import zenbetec.ServerToClientMessage;
 
+import util.ImageName;
+
 /** The table's extras (jobs E8-E16): chat, player info and props, end of hand, change table, leave, relink, rank, task, eggs. */
 @RunWith(RobolectricTestRunner.class)
 public class TableExtrasJobsTest {
@@ -69,6 +71,7 @@ public class TableExtrasJobsTest {
 			phone.quit();
 		RoomServer.standInDelayMs = 400;
 		RoomServer.stalled = false;
+		RoomServer.lotteryHands = 5;
 		game.app.Config.isLoadGameAnim = false; // a gold-egg table moves the table layout for the process: the next start reads it again
 	}
 
@@ -300,7 +303,10 @@ public class TableExtrasJobsTest {
 		playHand(); // the game goes on at the new table
 	}
 
-	/** E12: the exit asks first; when the server does not answer the stand-up, the table is left after 10 s all the same. */
+	/**
+	 * E12: the exit asks first; the server's answer takes me to the lobby, which takes taps at once;
+	 * when the server does not answer the stand-up, the table is left after 10 s all the same.
+	 */
 	@Test
 	public void leaveTable() {
 		toTable();
@@ -309,6 +315,14 @@ public class TableExtrasJobsTest {
 		phone.cancel();
 		phone.waitFrames(30);
 		assertEquals(LoginConst.STATE_GAME_SCREEN, phone.state());
+		tap(phone, 179);
+		assertTrue(JobsPhone.waitDialog(phone, "是否离开本桌?"));
+		phone.ok();
+		assertTrue(phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 5000));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.dialog() == null, 2000)); // no "等待退出" box left
+		tap(phone, 113); // the first tile again
+		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
+		image(phone, 164);
 		RoomServer.stalled = true;
 		tap(phone, 179);
 		assertTrue(JobsPhone.waitDialog(phone, "是否离开本桌?"));
@@ -388,6 +402,28 @@ public class TableExtrasJobsTest {
 		tap(phone, 689); // the money bag
 		tap(phone, 137); // 购买
 		JobsPhone.message(phone, "支付未完成，购买没有成功。");
+	}
+
+	/** E16 (job 14): in 金蛋房 the egg shows the hands left, glows once they are played, and a tap breaks it for the prize. */
+	@Test
+	public void eggLottery() {
+		RoomServer.lotteryHands = 1;
+		phone = LobbyJobsTest.lobby();
+		LobbyJobsTest.selectRoom(phone, "金蛋房");
+		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> eggCount() == 1, 5000));
+		playHand();
+		tap(phone, 300); // it glows
+		JobsPhone.message(phone, "恭喜您砸中");
+	}
+
+	/** The hands left that the countdown egg shows (its digit), -1 when it shows none. */
+	private int eggCount() {
+		for (DrawnImage egg : JobsPhone.images(phone, 306))
+			for (DrawnImage im : phone.images())
+				if (im.id >= ImageName.commonNumbersPoint[0] && im.id <= ImageName.commonNumbersPoint[9] && im.y >= egg.y && im.y < egg.y + egg.h && im.x > egg.x)
+					return im.id - ImageName.commonNumbersPoint[0];
+		return -1;
 	}
 
 	/** E15 (job 14, the task card): the hand's task comes with the deal; the task button shows what finishes it. */

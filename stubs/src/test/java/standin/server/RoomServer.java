@@ -8,6 +8,8 @@
  * all ready, stand-in seats fill its empty seats; they play simply (lead their lowest single,
  * otherwise pass). A player whose link drops mid-hand is played the same way until he links again
  * (relink with the whole table state) or the hand ends.
+ * In the gold-egg rooms it counts each player's finished hands toward the egg lottery (lotteryHands
+ * a chance) and tells the table after each hand.
  * Test hooks: standInDelayMs, random (seedable), reset(), seatOthers() (other players at a table or a box).
  */
 package standin.server;
@@ -57,6 +59,7 @@ import pelmeLor.MsgContributionCard;
 import pelmeLor.MsgGameChat;
 import pelmeLor.MsgGameTask;
 import pelmeLor.MsgGameTrust;
+import pelmeLor.MsgLotteryCount;
 import pelmeLor.MsgPass;
 import pelmeLor.MsgPlayerConfig;
 import pelmeLor.MsgReLink;
@@ -109,6 +112,8 @@ public class RoomServer implements SocksProxy.Service
 	private static final byte NO_CARD = 55;
 	/** seconds a seat has for its tribute or its turn (the first turn of a hand 10 more); tests may lower it */
 	public static volatile int turnSeconds = 20;
+	/** finished hands in the gold-egg rooms that give one egg lottery chance; tests may lower it */
+	public static volatile int lotteryHands = 5;
 
 	private final Rooms.Room room;
 	private final boolean gold;
@@ -641,6 +646,8 @@ public class RoomServer implements SocksProxy.Service
 		GameConfigEx ex = new GameConfigEx();
 		ex.m_EndCardIndex = endCardIndex(t);
 		toTable(p, ex);
+		if (gold && p.account != null)
+			toTable(p, lotteryCount(p.account));
 		MsgTableData data = new MsgTableData();
 		data.nGameID = Define.ZENSATRA_GAMEIDFORCOMMON;
 		data.nRoomID = room.roomid;
@@ -980,6 +987,19 @@ public class RoomServer implements SocksProxy.Service
 		schedule(t);
 	}
 
+	/** The account's egg: hands played toward its next lottery chance, all of them while a chance is unused. */
+	private static MsgLotteryCount lotteryCount(Accounts.Account a)
+	{
+		MsgLotteryCount m = new MsgLotteryCount();
+		m.allnum = lotteryHands;
+		synchronized (Accounts.class)
+		{
+			Web.Extra e = Web.extra(a);
+			m.num = e.goldHands / lotteryHands > e.lotteryUsed ? lotteryHands : e.goldHands % lotteryHands;
+		}
+		return m;
+	}
+
 	/**
 	 * End of the hand (escaper < 0) with levels and scores: the winners' team goes up 3, 2 or 1 as
 	 * the partner of the first out finished second, third or last; or the escaper's end.
@@ -1062,8 +1082,11 @@ public class RoomServer implements SocksProxy.Service
 			if (a == null || points[s] == 0)
 				continue;
 			if (gold)
+			{
 				a.yb += points[s];
-			else
+				if (escaper < 0)
+					Web.extra(a).goldHands++;
+			} else
 				a.score += points[s];
 			if (s == escaper)
 				a.escape++;
@@ -1094,6 +1117,8 @@ public class RoomServer implements SocksProxy.Service
 		{
 			toTable(h, endMsg);
 			toTable(h, new MsgEnding());
+			if (gold)
+				toTable(h, lotteryCount(h.account));
 			for (Player q : t.humans())
 			{
 				sitting.nBrandID = q.brandid;

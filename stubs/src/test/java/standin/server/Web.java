@@ -160,7 +160,7 @@ public class Web
 		boolean tutorialDone, propsDone, recharged, eggAccepted;
 		final Set<Integer> claimedTasks = new HashSet<Integer>();
 		int claimDay;
-		int lotteryUsed;
+		int goldHands, lotteryUsed;
 		int signMonth;
 		final List<JSONObject> exchangeLogs = new ArrayList<JSONObject>();
 		final Map<String, String> mobileCodes = new HashMap<String, String>();

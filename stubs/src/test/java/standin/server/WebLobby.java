@@ -20,8 +20,8 @@ import standin.server.Accounts.Account;
 
 public class WebLobby
 {
-	/** Eggs for a first visit to the gold-egg rooms; games per lottery chance. */
-	public static final int WELCOME_EGGS = 1000, GAMES_PER_LOTTERY = 5;
+	/** Eggs for a first visit to the gold-egg rooms. */
+	public static final int WELCOME_EGGS = 1000;
 
 	/** Players now in a room, by room id; the room stand-in sets it (none until then). */
 	public static volatile IntUnaryOperator roomPlayers = new IntUnaryOperator()
@@ -162,16 +162,16 @@ public class WebLobby
 		r.json(0, "恭喜您获得" + WELCOME_EGGS + "个金蛋，快去金蛋场砸金蛋吧！", null);
 	}
 
-	/** One chance per GAMES_PER_LOTTERY finished games; a prize of phone-fare points (more in the 过A rooms, istype 2). */
+	/** One chance per RoomServer.lotteryHands hands finished in the gold-egg rooms; a prize of phone-fare points (more in the 过A rooms, istype 2). */
 	private static void lottery(Web.Request r, Account a) throws Exception
 	{
 		int prize = r.intParam("istype") == 2 ? 50 : 20;
 		synchronized (Accounts.class)
 		{
 			Web.Extra e = Web.extra(a);
-			if (Web.games(a) / GAMES_PER_LOTTERY <= e.lotteryUsed)
+			if (e.goldHands / RoomServer.lotteryHands <= e.lotteryUsed)
 			{
-				r.json(2, "您还没有砸蛋机会，打满" + GAMES_PER_LOTTERY + "局即可砸金蛋。", null);
+				r.json(2, "您还没有砸蛋机会，打满" + RoomServer.lotteryHands + "局即可砸金蛋。", null);
 				return;
 			}
 			e.lotteryUsed++;
