@@ -374,6 +374,7 @@ public class GlGame extends Activity {
 					overlay.addView(webView, rect(x, y, w, h));
 				} else {
 					webView.setLayoutParams(rect(x, y, w, h));
+					webView.setVisibility(View.VISIBLE);
 				}
 				webView.loadUrl(url);
 				webView.requestFocus();
@@ -384,8 +385,10 @@ public class GlGame extends Activity {
 	public void loadWebView(final String url) {
 		ui(new Runnable() {
 			public void run() {
-				if (webView != null)
+				if (webView != null) {
+					webView.setVisibility(View.VISIBLE);
 					webView.loadUrl(url);
+				}
 			}
 		});
 	}
@@ -393,11 +396,8 @@ public class GlGame extends Activity {
 	public void hideWebView() {
 		ui(new Runnable() {
 			public void run() {
-				if (webView != null) {
-					overlay.removeView(webView);
-					webView.destroy();
-					webView = null;
-				}
+				if (webView != null)
+					webView.setVisibility(View.GONE);
 			}
 		});
 	}

@@ -72,6 +72,11 @@ final class JobsPhone {
 		tap(phone, image(phone, id));
 	}
 
+	/** True when the image lies on the screen whole. */
+	static boolean whole(DrawnImage im) {
+		return im.x >= 0 && im.y >= 0 && im.x + im.w <= Phone.WIDTH && im.y + im.h <= Phone.HEIGHT;
+	}
+
 	static boolean drawn(Phone phone, int id) {
 		return !images(phone, id).isEmpty();
 	}

@@ -54,6 +54,7 @@ public class StartJobsTest {
 	public void startScreenShowsLastUser() {
 		phone = JobsPhone.install();
 		assertTrue(phone.shows("昵称:???"));
+		assertTrue(JobsPhone.whole(JobsPhone.image(phone, 612))); // the logo
 		assertTrue(phone.waitUntil(() -> "lobby.example".equals(GamePlayState.lobbyserver), 5000));
 		assertEquals(WebStart.AREA_ID, GamePlayState.areaid);
 		login("player1", "123456");
@@ -156,6 +157,8 @@ public class StartJobsTest {
 		JobsPhone.tap(phone, 393);
 		assertTrue(phone.waitUntil(() -> phone.webView() == null, 5000));
 		assertTrue(JobsPhone.drawn(phone, 406));
+		JobsPhone.tap(phone, 395); // a web tab after the card types shows its page again
+		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/cjwt.asp"), 5000));
 		JobsPhone.tap(phone, 72);
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 5000));
 	}

@@ -220,7 +220,7 @@ public class Phone
 	{
 		List<WebView> l = new ArrayList<WebView>();
 		collect(activity.getWindow().getDecorView(), WebView.class, l);
-		return l.isEmpty() ? null : l.get(0);
+		return l.isEmpty() || !l.get(0).isShown() ? null : l.get(0);
 	}
 
 	/** The text of the page the WebView shows (tags left out), once loaded; else null. */
