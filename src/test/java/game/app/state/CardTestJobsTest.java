@@ -8,6 +8,8 @@ import cardDef.TCARD;
 
 import constant.LoginConst;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,7 @@ public class CardTestJobsTest {
 		return l;
 	}
 
-	/** Deal, sort by colour, pattern "3同张" with wild card 3, hint until a hint is found, play it. */
+	/** Deal, sort by colour, a touched card sounds, pattern "3同张" with wild card 3, hint until a hint is found, play it. */
 	@Test
 	public void dealSortHintPlay() {
 		phone = Phone.start();
@@ -76,6 +78,18 @@ public class CardTestJobsTest {
 				color = hand[i].Color;
 			}
 		}
+
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true));
+		try {
+			CGraphics.DrawnImage card = phone.images().stream().filter(im -> im.y >= 350).findFirst().get();
+			phone.tap(card.x + 3, card.y + card.h / 2); // a touched card sounds
+			phone.tap(card.x + 3, card.y + card.h / 2);
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(log.toString(), log.toString().contains("playSound"));
 
 		for (String s : new String[] { "无", "单张", "对" })
 			tapText(s); // pattern 3: 3同张

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import library.opengles.CGraphics.DrawnImage;
+import library.opengles.CGraphics.DrawnString;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +167,24 @@ public class TablePlayJobsTest {
 		assertFalse(shown(phone, 325));
 		assertTrue(phone.waitUntil(() -> hand(phone).size() == 24, 12000)); // the clock ran out
 		assertTrue(phone.waitUntil(() -> shown(phone, 325), 2000)); // trust
+	}
+
+	/** The table shows whole: the clock's four digits and colon and the network icon on screen; before the deal my name clear of the table's. */
+	@Test
+	public void layoutShowsWhole() {
+		phone = sit();
+		DrawnString room = JobsPhone.text(phone, " 桌"), me = JobsPhone.text(phone, "牌友一");
+		assertTrue(room + " " + me, room.y >= me.y + me.h || me.y >= room.y + room.h);
+		int clock = 0, signal = 0;
+		for (DrawnImage im : phone.images()) {
+			boolean isClock = im.id >= 270 && im.id <= 280, isSignal = im.id >= 259 && im.id <= 263 || im.id >= 339 && im.id <= 342;
+			if (isClock || isSignal)
+				assertTrue(im.toString(), JobsPhone.whole(im));
+			clock += isClock ? 1 : 0;
+			signal += isSignal ? 1 : 0;
+		}
+		assertEquals(5, clock);
+		assertEquals(1, signal);
 	}
 
 	/** The left seat's card count, as its digits by its head show it. */
