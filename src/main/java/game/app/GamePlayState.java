@@ -1129,6 +1129,7 @@ public class GamePlayState extends SmartSocket {
 		m_CurrentRoomID = Integer.parseInt(node.roomid);
 		currentRoomContentID = node.contentid == null || node.contentid.length() == 0 ? 0 : Integer.parseInt(node.contentid);
 		maxConnectTime = System.currentTimeMillis() + SmartSocket.MAX_CONNECT_TIMEOUT;
+		m_tickTimeInMil = System.currentTimeMillis(); // no keep-alive on the new link before its key exchange
 		new Thread(new Runnable() {
 			public void run() {
 				if (linkServer(node.ip, Integer.parseInt(node.port), SmartSocket.MAX_CONNECT_TIMEOUT)) {
