@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import standin.net.SocksProxy;
 import standin.phone.Phone;
 import standin.server.Accounts;
-import standin.server.LobbyServer;
 
 /** Login jobs: account and password, remembered accounts and auto login, guest and system account. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class LoginJobsTest {
 	public void tearDown() {
 		if (phone != null)
 			phone.quit();
-		LobbyServer.register();
+		SocksProxy.setOnline(true);
 		GamePlayState.guestAccountUserID = "";
 	}
 
@@ -68,12 +67,11 @@ public class LoginJobsTest {
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 5000));
 	}
 
-	/** With no lobby to reach, the connection failure shows and the start screen comes back. */
+	/** With the phone's network off, the connection failure shows and the start screen comes back. */
 	@Test
-	public void noLobbyReachable() {
+	public void networkOff() {
 		phone = JobsPhone.install();
-		SocksProxy.unregister("lobby.example", 4621);
-		SocksProxy.unregister("lobby1.example", 4621);
+		phone.network(false);
 		typeLogin("player1", "123456");
 		JobsPhone.tap(phone, 615);
 		assertEquals("服务器连接失败，请检查您的网络后重试。 [确定]", JobsPhone.dialog(phone, "服务器连接失败"));

@@ -35,6 +35,7 @@ import pelmeLor.MsgCard;
 import pelmeLor.MsgGameChat;
 import pelmeLor.MsgStartGame;
 import standin.net.PacketLink;
+import standin.net.SocksProxy;
 import standin.phone.Phone;
 import standin.server.Accounts;
 import standin.server.RoomServer;
@@ -69,6 +70,7 @@ public class TableExtrasJobsTest {
 			phone.quit();
 		RoomServer.standInDelayMs = 400;
 		RoomServer.stalled = false;
+		SocksProxy.setOnline(true);
 		game.app.Config.isLoadGameAnim = false; // a gold-egg table moves the table layout for the process: the next start reads it again
 	}
 
@@ -319,7 +321,7 @@ public class TableExtrasJobsTest {
 		assertTrue(System.currentTimeMillis() - t0 > 8000);
 	}
 
-	/** E13: the link drops: the dialog, then the same hand back; later 15 s with no data after my clock ran out relinks by itself. */
+	/** E13: the phone's network goes off and on: the dialog, then the same hand back; later 15 s with no data after my clock ran out relinks by itself. */
 	@Test
 	public void relink() {
 		RoomServer.random.setSeed(1);
@@ -328,8 +330,9 @@ public class TableExtrasJobsTest {
 		image(phone, 622); // my turn
 		List<Integer> hand = hand();
 		RoomServer.standInDelayMs = 60000; // the table waits while I am away
-		RoomServer.dropLinks();
+		phone.network(false);
 		assertTrue(JobsPhone.waitDialog(phone, "网络断开，请按确定重新链接。"));
+		phone.network(true);
 		phone.ok();
 		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.dialog() == null && hand().equals(hand) && !JobsPhone.images(phone, 622).isEmpty(), 10000));
 		RoomServer.standInDelayMs = 5;

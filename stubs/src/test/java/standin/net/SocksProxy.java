@@ -5,6 +5,8 @@
  * Socket and HttpURLConnection of the program goes through it. Each connection is handed to the
  * stand-in service registered for its host (as the client names it: a literal address, or a host
  * name that travels unresolved) and port; anything else is refused.
+ * setOnline(false) is the phone's network switched off: new links are refused (network
+ * unreachable) and the open ones dropped, until setOnline(true).
  */
 package standin.net;
 
@@ -14,7 +16,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SocksProxy
@@ -27,6 +31,8 @@ public class SocksProxy
 
 	private static final Map<String, Service> services = new HashMap<String, Service>();
 	private static ServerSocket server;
+	private static final List<Socket> open = new ArrayList<Socket>();
+	private static boolean online = true;
 
 	/** Starts the proxy once and sets the JVM's SOCKS properties to it. */
 	public static synchronized void start() throws IOException
@@ -58,9 +64,40 @@ public class SocksProxy
 		services.remove(key(host, port));
 	}
 
-	private static synchronized Service lookup(String host, int port)
+	/** The network on, or off: refusing new links, the open ones dropped. */
+	public static synchronized void setOnline(boolean on)
 	{
-		return services.get(key(host, port));
+		online = on;
+		if (!on)
+		{
+			for (Socket s : open)
+			{
+				try
+				{
+					s.close();
+				} catch (IOException e)
+				{
+				}
+			}
+			open.clear();
+		}
+	}
+
+	public static synchronized boolean isOnline()
+	{
+		return online;
+	}
+
+	/** The service for host:port, the link kept among the open ones; null when there is none or the network is off. */
+	private static synchronized Service lookup(String host, int port, Socket client)
+	{
+		Service s = online ? services.get(key(host, port)) : null;
+		if (s != null)
+		{
+			open.removeIf(Socket::isClosed);
+			open.add(client);
+		}
+		return s;
 	}
 
 	private static String key(String host, int port)
@@ -128,9 +165,10 @@ public class SocksProxy
 				host = new String(name, "US-ASCII");
 			}
 			int port = in.readUnsignedShort();
-			Service service = cmd == 1 ? lookup(host, port) : null;
-			// reply: version, status (0 ok, 5 refused, 7 command not supported), reserved, bound address 0.0.0.0:0
-			out.write(new byte[] { 5, (byte) (cmd != 1 ? 7 : service == null ? 5 : 0), 0, 1, 0, 0, 0, 0, 0, 0 });
+			Service service = cmd == 1 ? lookup(host, port, client) : null;
+			// reply: version, status (0 ok, 3 network unreachable, 5 refused, 7 command not supported), reserved, bound address 0.0.0.0:0
+			int status = cmd != 1 ? 7 : service != null ? 0 : isOnline() ? 5 : 3;
+			out.write(new byte[] { 5, (byte) status, 0, 1, 0, 0, 0, 0, 0, 0 });
 			out.flush();
 			if (service == null)
 			{

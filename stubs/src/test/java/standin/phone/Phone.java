@@ -344,7 +344,8 @@ public class Phone
 		StringBuilder sb = new StringBuilder();
 		GameState s = screen();
 		sb.append("state ").append(state()).append(' ').append(s == null ? "-" : s.getClass().getSimpleName())
-				.append("   (frame ").append(frames).append(")\n");
+				.append("   (frame ").append(frames).append(")");
+		sb.append(SocksProxy.isOnline() ? "\n" : "   network off\n");
 		Dialog d = dialog();
 		if (d != null)
 		{
@@ -595,6 +596,13 @@ public class Phone
 		waitFrames(3);
 	}
 
+	/** The phone's network off (new links refused, open ones dropped) or on again. */
+	public void network(boolean on)
+	{
+		SocksProxy.setOnline(on);
+		waitFrames(3);
+	}
+
 	/** Ends the program as Android would: the frames stop, the Activity is paused, stopped and destroyed. */
 	public void quit()
 	{
@@ -614,7 +622,7 @@ public class Phone
 
 	// ------------------------------------------------------------ typed commands
 
-	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | wait N | screen | quit";
+	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | net off | net on | wait N | screen | quit";
 
 	/** Runs one typed command, printing to out; false once the program has ended. */
 	public boolean command(String line, PrintStream out)
@@ -652,6 +660,11 @@ public class Phone
 				break;
 			case "shake":
 				shake();
+				break;
+			case "net":
+				if (!w[1].equals("on") && !w[1].equals("off"))
+					throw new IllegalArgumentException("net on | net off");
+				network(w[1].equals("on"));
 				break;
 			case "wait":
 				waitFrames(Integer.parseInt(w[1]));

@@ -255,18 +255,6 @@ public class RoomServer implements SocksProxy.Service
 		}
 	}
 
-	/** Test hook: the network drops every client's link to the room servers (seats stay as on any drop). */
-	public static synchronized void dropLinks()
-	{
-		for (RoomServer s : servers.values())
-			synchronized (s)
-			{
-				for (Player p : s.players.values())
-					if (p.link != null)
-						p.link.close();
-			}
-	}
-
 	/** Every room empty again: the links are closed, the boxes and matches gone. */
 	public static synchronized void reset()
 	{
