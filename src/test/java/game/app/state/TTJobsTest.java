@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.renvanex.tt.sdk.ui.TTSDKLoginActivity;
 import com.renvanex.tt.sdk.ui.TTSDKPermissionActivity;
@@ -31,13 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.phone.Phone;
 import standin.server.Accounts;
-import standin.server.WebTT;
 import standin.ttclient.TTClientApp;
 
 /** The TT channel build (jobs B6, G2): TT login, the friend center, the TT lobby. */
@@ -55,11 +52,8 @@ public class TTJobsTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		Accounts.reset();
-		WebTT.clearFriends();
 		GamePlayState.username = "";
 		GamePlayState.password = "";
-		Define.isTTVersion = true;
-		Define.currentQuDao = Qudao.TT;
 	}
 
 	@After
@@ -88,32 +82,18 @@ public class TTJobsTest {
 		}, 20000);
 	}
 
-	/** The next activity the game started of class c (Robolectric only records it). */
-	private Intent started(Class<?> c) {
-		final Intent[] found = new Intent[1];
-		phone.waitUntil(() -> {
-			Intent i = shadowOf(app).getNextStartedActivity();
-			if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(c.getName()))
-				found[0] = i;
-			return found[0] != null;
-		}, 5000);
-		assertNotNull(c.getSimpleName() + " not started", found[0]);
-		return found[0];
-	}
-
-	/** The TT client is installed and signed in; the program starts and shows the SDK's welcome screen. */
-	private TTSDKLoginActivity startWithClient() {
-		TTClientApp.install(app, 2406, IMID);
+	/** The TT build started as the start setting starts it: the client installed and signed in, the SDK's welcome screen in front. */
+	private void startWithClient() {
+		Phone.ttBuild(IMID);
 		phone = Phone.start();
-		return Robolectric.buildActivity(TTSDKLoginActivity.class, started(TTSDKLoginActivity.class)).setup().get();
+		assertTrue(phone.waitUntil(() -> phone.front() instanceof TTSDKLoginActivity, 5000));
 	}
 
 	/** A first TT login: the client's token, the permission screen allowed, then the lobby. */
 	private void loginToLobby() {
 		startWithClient();
-		assertTrue(phone.waitUntil(() -> TTClientApp.serve(app) > 0, 5000));
-		Robolectric.buildActivity(TTSDKPermissionActivity.class, started(TTSDKPermissionActivity.class)).setup();
-		assertTrue(phone.dialogTexts().contains("是否允许游戏使用您的TT帐号登录？"));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.front() instanceof TTSDKPermissionActivity
+				&& phone.dialogTexts().contains("是否允许游戏使用您的TT帐号登录？"), 5000));
 		phone.ok();
 		assertTrue(phone.screenText(), await(LoginConst.STATE_GAME_ROOM_LIST));
 		// a new account: the real-name question comes first
@@ -176,6 +156,8 @@ public class TTJobsTest {
 	/** Job 1: with no TT client the SDK opens its download page and the splash keeps waiting. */
 	@Test
 	public void ttLoginWithoutClientOffersDownload() {
+		Define.isTTVersion = true;
+		Define.currentQuDao = Qudao.TT;
 		phone = Phone.start();
 		Intent download = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
@@ -187,12 +169,9 @@ public class TTJobsTest {
 	/** Job 1: Back on the SDK's welcome screen cancels the login, and the game quits. */
 	@Test
 	public void backOnTTLoginQuits() {
-		TTSDKLoginActivity login = startWithClient();
-		// the welcome second has passed: the token is asked of the client
-		assertTrue(phone.waitUntil(() -> shadowOf(app).getAllStartedServices().stream()
-				.anyMatch(i -> TTClientApp.ACTION_TOKEN.equals(i.getAction())), 5000));
+		startWithClient();
 		assertEquals(LoginConst.STATE_SPLASH, phone.state());
-		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		phone.back();
 		assertTrue(phone.waitUntil(phone::isEnded, 3000));
 		assertEquals("", GamePlayState.password);
 	}
@@ -200,29 +179,24 @@ public class TTJobsTest {
 	/** Job 2: the friend center: the friends' scores, a reward asked of three friends a day, an invitation, back. */
 	@Test
 	public void friendCenter() {
-		for (int i = 2; i <= 5; i++) {
-			Accounts.create(String.valueOf(IMID + i), "", "友" + i, '1').score = 1000 + i;
-			WebTT.addFriend(IMID, IMID + i, "友" + i, 1);
-		}
-		WebTT.addFriend(IMID, 70009, "小红", 2); // no game account yet
 		loginToLobby();
 		tap(image(78));
 		assertTrue(await(LoginConst.STATE_FRIEND_CENTER));
-		assertTrue(phone.screenText(), phone.waitUntil(() -> rowButtonId("友2") == 509 && phone.dialog() == null, 10000));
-		assertTrue(phone.shows("牌局积分：1002"));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> rowButtonId("老张") == 509 && phone.dialog() == null, 10000));
+		assertTrue(phone.shows("牌局积分：980"));
 		assertFalse(phone.shows("小红")); // not in the game: only on the invitation list
 
-		String[] left = { "2", "1", "0" };
+		String[] asked = { "老张", "小李", "阿芳" }, left = { "2", "1", "0" };
 		for (int i = 0; i < 3; i++) {
-			if (rowButton("友" + (i + 2)) == null)
+			if (rowButton(asked[i]) == null)
 				phone.drag(400, 250, 400, 120);
-			assertEquals(509, rowButtonId("友" + (i + 2)));
-			tap(rowButton("友" + (i + 2)));
+			assertEquals(509, rowButtonId(asked[i]));
+			tap(rowButton(asked[i]));
 			assertTrue(message().contains("每天最多可获得3次请求奖励。\n今日剩余奖励次数：" + left[i]));
 		}
 		phone.waitFrames(3);
 		assertEquals(1003, Accounts.find(String.valueOf(IMID)).score);
-		assertEquals(Arrays.asList(515, 515, 515), Arrays.asList(rowButtonId("友3"), rowButtonId("友4"), rowButtonId("友5")));
+		assertEquals(Arrays.asList(515, 515, 515), Arrays.asList(rowButtonId("小李"), rowButtonId("阿芳"), rowButtonId("大刘")));
 
 		tap(image(83));
 		assertTrue(phone.waitUntil(() -> rowButtonId("小红") == 520, 3000));

@@ -10,11 +10,16 @@
  * the WebView's URL and page (fetched here, as Robolectric's WebView fetches nothing) and what the
  * last frame drew (CGraphics' record). command() runs the same as
  * typed commands (PhoneSession reads them from standard input).
+ * The phone's side: it starts each Activity of the program's own that the program asks for (the TT
+ * SDK's screens; Robolectric only records them), runs the TT client app's token service when that
+ * app is installed, and switches the network off and on. ttBuild, before start(), makes the
+ * program the TT channel's build.
  */
 package standin.phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -39,6 +44,9 @@ import com.zensatra.EAGLRender;
 import com.zensatra.GlGame;
 import com.zensatra.suqian.R;
 
+import constant.Define;
+import constant.enums.Qudao;
+
 import game.app.GamePlayState;
 import game.app.GameState;
 
@@ -56,11 +64,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.net.SocksProxy;
+import standin.ttclient.TTClientApp;
 
 public class Phone
 {
@@ -77,6 +87,7 @@ public class Phone
 	private long lastPump = System.currentTimeMillis();
 	private boolean ended;
 	private volatile String pageUrl, pageText;
+	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 
 	private Phone(Intent intent)
 	{
@@ -119,6 +130,16 @@ public class Phone
 			throw new IllegalStateException("SOCKS stand-in: " + e);
 		}
 		return new Phone(intent);
+	}
+
+	// ------------------------------------------------------------ start settings (before start())
+
+	/** The TT channel's build (constant.Define as a TT build sets it), with the TT client app installed and TT id imid signed in. */
+	public static void ttBuild(long imid)
+	{
+		Define.isTTVersion = true;
+		Define.currentQuDao = Qudao.TT;
+		TTClientApp.install(RuntimeEnvironment.getApplication(), 2406, imid);
 	}
 
 	private void drive()
@@ -345,6 +366,8 @@ public class Phone
 		GameState s = screen();
 		sb.append("state ").append(state()).append(' ').append(s == null ? "-" : s.getClass().getSimpleName())
 				.append("   (frame ").append(frames).append(")");
+		if (front() != activity)
+			sb.append("   in front: ").append(front().getClass().getSimpleName());
 		sb.append(SocksProxy.isOnline() ? "\n" : "   network off\n");
 		Dialog d = dialog();
 		if (d != null)
@@ -396,9 +419,40 @@ public class Phone
 		long d = Math.max(now - lastPump, 0);
 		lastPump = now;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d));
+		startActivities();
+		TTClientApp.serve(RuntimeEnvironment.getApplication());
 		loadPage();
 		if (glError != null)
 			throw new IllegalStateException("GL thread stopped", glError);
+	}
+
+	/** Android's part: starts each Activity of the program's own that it asked for, and ends those finished. */
+	private void startActivities()
+	{
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (Intent i; (i = app.peekNextStartedActivity()) != null && i.getComponent() != null
+				&& i.getComponent().getPackageName().equals(activity.getPackageName());)
+		{
+			app.getNextStartedActivity();
+			try
+			{
+				started.add(Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup());
+			} catch (ClassNotFoundException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+		for (int i = started.size() - 1; i >= 0; i--)
+		{
+			if (started.get(i).get().isFinishing())
+				started.remove(i).pause().stop().destroy();
+		}
+	}
+
+	/** The Activity in front: the last one started and not finished, else GlGame. */
+	public Activity front()
+	{
+		return started.isEmpty() ? activity : started.get(started.size() - 1).get();
 	}
 
 	/** Waits n frames, the main looper running. */
@@ -452,7 +506,7 @@ public class Phone
 	private void touch(int action, long downTime, int x, int y)
 	{
 		MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-		activity.dispatchTouchEvent(e);
+		front().dispatchTouchEvent(e);
 		e.recycle();
 	}
 
@@ -490,7 +544,7 @@ public class Phone
 		waitFrames(2);
 	}
 
-	/** The Back key: to the open dialog if there is one, else to the Activity (and a focused view). */
+	/** The Back key: to the open dialog if there is one, else to the Activity in front (and a focused view). */
 	public void back()
 	{
 		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -502,8 +556,8 @@ public class Phone
 			d.dispatchKeyEvent(up);
 		} else
 		{
-			activity.dispatchKeyEvent(down);
-			activity.dispatchKeyEvent(up);
+			front().dispatchKeyEvent(down);
+			front().dispatchKeyEvent(up);
 		}
 		waitFrames(3);
 	}
@@ -603,7 +657,7 @@ public class Phone
 		waitFrames(3);
 	}
 
-	/** Ends the program as Android would: the frames stop, the Activity is paused, stopped and destroyed. */
+	/** Ends the program as Android would: the frames stop, its Activities are paused, stopped and destroyed. */
 	public void quit()
 	{
 		if (ended)
@@ -616,13 +670,16 @@ public class Phone
 		} catch (InterruptedException e)
 		{
 		}
+		for (ActivityController<? extends Activity> c : started)
+			c.pause().stop().destroy();
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	// ------------------------------------------------------------ typed commands
 
-	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | net off | net on | wait N | screen | quit";
+	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | net off | net on | wait N | screen | quit"
+			+ "\nstart settings: -Dphone.tt=TTID (the TT build)";
 
 	/** Runs one typed command, printing to out; false once the program has ended. */
 	public boolean command(String line, PrintStream out)

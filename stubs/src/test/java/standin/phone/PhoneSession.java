@@ -5,6 +5,8 @@
  * only when named); the README's start command runs it in Maven's own JVM (-DforkCount=0) so that
  * standard input is the terminal's:
  *   mvn -q test -Dtest=PhoneSession -DforkCount=0 -Drobolectric.usePreinstrumentedJars=false
+ * Start settings, given as more -D options: -Dphone.tt=TTID starts the TT channel's build with the
+ * TT client app signed in as TTID.
  */
 package standin.phone;
 
@@ -46,6 +48,8 @@ public class PhoneSession
 		reader.setDaemon(true);
 		reader.start();
 
+		if (System.getProperty("phone.tt") != null)
+			Phone.ttBuild(Long.parseLong(System.getProperty("phone.tt")));
 		Phone phone = Phone.start();
 		System.out.println("phone started (" + Phone.WIDTH + "x" + Phone.HEIGHT + "); " + Phone.HELP);
 		for (;;)

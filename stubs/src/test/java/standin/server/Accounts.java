@@ -53,6 +53,11 @@ public class Accounts
 		nextNumid = 100001;
 		create("player1", "123456", "牌友一", '1');
 		create("player2", "123456", "牌友二", '0');
+		// TT users who play (WebTT): named by the TT id, they log in with the TT client's token
+		create("70002", "", "老张", '1').score = 980;
+		create("70003", "", "小李", '1').score = 920;
+		create("70004", "", "阿芳", '0').score = 860;
+		create("70005", "", "大刘", '1').score = 800;
 	}
 
 	public static synchronized Account create(String userid, String password, String nickname, char sex)

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the TT friend service (203.0.113.10:80, FriendCenterScreen): the friend list with
  * each friend's game score (/leaderboard), the daily friend reward, three a day and one per friend
- * (/reward), and the invitation message (/sendmsg). The TT address book is the TT server's; a test
- * fills it with addFriend(). A TT user's game account is the one named by the TT id (as the lobby
+ * (/reward), and the invitation message (/sendmsg). The TT address book is the TT server's: TT
+ * user 70001 has a few friends. A TT user's game account is the one named by the TT id (as the lobby
  * stand-in creates it at the TT login); tokens are checked with the TT client stand-in.
  */
 package standin.server;
@@ -54,7 +54,7 @@ public class WebTT
 	}
 
 	/** Puts TT user friendTtid (with its TT nickname and sex, 1 male) in ttid's TT address book. */
-	public static synchronized void addFriend(long ttid, long friendTtid, String nickname, int sex)
+	private static synchronized void addFriend(long ttid, long friendTtid, String nickname, int sex)
 	{
 		List<Object[]> l = friends.get(ttid);
 		if (l == null)
@@ -62,9 +62,14 @@ public class WebTT
 		l.add(new Object[] { friendTtid, nickname, sex });
 	}
 
-	public static synchronized void clearFriends()
+	// 70001's friends: four who play (Accounts), one who does not yet
+	static
 	{
-		friends.clear();
+		addFriend(70001, 70002, "老张", 1);
+		addFriend(70001, 70003, "小李", 1);
+		addFriend(70001, 70004, "阿芳", 2);
+		addFriend(70001, 70005, "大刘", 1);
+		addFriend(70001, 70009, "小红", 2);
 	}
 
 	private static synchronized boolean isFriend(String ttid, long friend)
