@@ -12,8 +12,8 @@
  * typed commands (PhoneSession reads them from standard input).
  * The phone's side: it starts each Activity of the program's own that the program asks for (the TT
  * SDK's screens; Robolectric only records them), runs the TT client app's token service when that
- * app is installed, and switches the network off and on. ttBuild, before start(), makes the
- * program the TT channel's build.
+ * app is installed, and switches the network off and on. The start settings: ttBuild (the TT
+ * channel's build, before start), launchIntent (a launch from another app).
  */
 package standin.phone;
 
@@ -27,6 +27,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -70,6 +71,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.net.SocksProxy;
+import standin.server.Accounts;
+import standin.server.Rooms;
 import standin.ttclient.TTClientApp;
 
 public class Phone
@@ -140,6 +143,31 @@ public class Phone
 		Define.isTTVersion = true;
 		Define.currentQuDao = Qudao.TT;
 		TTClientApp.install(RuntimeEnvironment.getApplication(), 2406, imid);
+	}
+
+	/** The launching app's part: it has logged user in (a session of the lobby stand-in) and chosen room roomid of the room list. */
+	public static Intent launchIntent(String user, int roomid)
+	{
+		Accounts.Account a = Accounts.find(user);
+		Rooms.Room r = Rooms.byId(roomid);
+		if (a == null || r == null)
+			throw new IllegalArgumentException("no account " + user + " or room " + roomid);
+		Bundle b = new Bundle();
+		b.putInt("areaid", Define.DEFAULT_AREA_ID);
+		b.putString("username", user);
+		b.putByteArray("session", Accounts.newSession(a).clone());
+		b.putString("roomname", r.name);
+		b.putInt("roomid", r.roomid);
+		b.putString("ip", r.host);
+		b.putInt("port", r.port);
+		b.putInt("maxplayer", r.maxplayers);
+		b.putInt("tablecnt", r.tablecnt);
+		b.putInt("chaircnt", r.tablechaircnt);
+		b.putInt("tablestyle", 1);
+		b.putInt("playtype", 1);
+		b.putInt("roommode", r.roommode);
+		b.putString("roomrule", Rooms.rule(r));
+		return new Intent(Intent.ACTION_MAIN).putExtras(b);
 	}
 
 	private void drive()
@@ -679,7 +707,7 @@ public class Phone
 	// ------------------------------------------------------------ typed commands
 
 	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | net off | net on | wait N | screen | quit"
-			+ "\nstart settings: -Dphone.tt=TTID (the TT build)";
+			+ "\nstart settings: -Dphone.tt=TTID (the TT build) | -Dphone.launch=USER@ROOMID (launched by another app)";
 
 	/** Runs one typed command, printing to out; false once the program has ended. */
 	public boolean command(String line, PrintStream out)

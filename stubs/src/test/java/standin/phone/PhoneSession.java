@@ -6,7 +6,9 @@
  * standard input is the terminal's:
  *   mvn -q test -Dtest=PhoneSession -DforkCount=0 -Drobolectric.usePreinstrumentedJars=false
  * Start settings, given as more -D options: -Dphone.tt=TTID starts the TT channel's build with the
- * TT client app signed in as TTID.
+ * TT client app signed in as TTID, -Dphone.launch=USER@ROOMID starts the program as another app
+ * launches it, with that account of the lobby stand-in logged in and that room of the room list
+ * chosen.
  */
 package standin.phone;
 
@@ -50,7 +52,8 @@ public class PhoneSession
 
 		if (System.getProperty("phone.tt") != null)
 			Phone.ttBuild(Long.parseLong(System.getProperty("phone.tt")));
-		Phone phone = Phone.start();
+		String[] launch = System.getProperty("phone.launch", "").split("@");
+		Phone phone = Phone.start(launch.length == 2 ? Phone.launchIntent(launch[0], Integer.parseInt(launch[1])) : null);
 		System.out.println("phone started (" + Phone.WIDTH + "x" + Phone.HEIGHT + "); " + Phone.HELP);
 		for (;;)
 		{

@@ -78,19 +78,24 @@ public class Rooms
 		return null;
 	}
 
+	/** The room's rule (roommoderule): its big-room type, the big rooms' order and descriptions, its extras. */
+	public static String rule(Room r)
+	{
+		return "BigRoomType=" + r.bigRoomType + ";BigRoomOrder=" + ORDER + ";BigRoomDescription=" + DESCRIPTIONS
+				+ (r.extraRule.length() > 0 ? ";" + r.extraRule : "");
+	}
+
 	/** The room list file "gamelist_2" as text (the lobby sends it GBK-encoded). */
 	public static String roomList()
 	{
 		StringBuilder sb = new StringBuilder();
 		for (Room r : rooms)
 		{
-			String rule = "BigRoomType=" + r.bigRoomType + ";BigRoomOrder=" + ORDER + ";BigRoomDescription=" + DESCRIPTIONS
-					+ (r.extraRule.length() > 0 ? ";" + r.extraRule : "");
 			sb.append("id=").append(r.nodeid).append("\tnodetypeid=3\tcontentid=").append(r.nodeid).append("\texpand=0")
 					.append("\tnodename=").append(r.name).append("\tname=").append(r.name)
 					.append("\troomid=").append(r.roomid).append("\ttype=2\tip=").append(r.host).append("\tport=").append(r.port)
 					.append("\tmaxplayers=").append(r.maxplayers).append("\ttablecnt=").append(r.tablecnt)
-					.append("\ttablestyle=1\tplaytype=1\troommode=").append(r.roommode).append("\troommoderule=").append(rule)
+					.append("\ttablestyle=1\tplaytype=1\troommode=").append(r.roommode).append("\troommoderule=").append(rule(r))
 					.append("\ttablechaircnt=").append(r.tablechaircnt).append("\tgameID=8484\n");
 		}
 		return sb.toString();
