@@ -13,6 +13,7 @@ import constant.enums.Qudao;
 
 import game.app.GamePlayState;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +31,13 @@ import ui.PushContentPanel;
 
 /**
  * The job tests' way to start the program: as a new process finds it (the app's statics at their
- * first values; Robolectric keeps them from test to test), up to the start screen, and to tap a
- * button where the last frame drew its image.
+ * first values; Robolectric keeps them from test to test; its storage only what the phone kept),
+ * up to the start screen, and to tap a button where the last frame drew its image.
  */
 final class JobsPhone {
+	/** The phone's storage for the program's files and preferences, as the start command keeps it in target/phone-data. */
+	private static final File STORAGE = new File("target/phone-data-jobs");
+
 	private JobsPhone() {
 	}
 
@@ -46,13 +50,14 @@ final class JobsPhone {
 	static Phone install(Qudao channel) {
 		Accounts.reset();
 		Define.currentQuDao = channel;
+		Phone.wipe(STORAGE);
 		return start();
 	}
 
-	/** The program in a new process, through the splash to the start screen (its files dir kept). */
+	/** The program in a new process, through the splash to the start screen (its storage kept). */
 	static Phone start() {
 		freshProcess();
-		Phone phone = Phone.start();
+		Phone phone = Phone.start(null, STORAGE);
 		assertTrue(phone.waitForState(LoginConst.STATE_SPLASH, 10000));
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_START_SCREEN, 20000));
 		phone.waitFrames(5);

@@ -12,8 +12,9 @@
  * typed commands (PhoneSession reads them from standard input).
  * The phone's side: it starts each Activity of the program's own that the program asks for (the TT
  * SDK's screens; Robolectric only records them), runs the TT client app's token service when that
- * app is installed, and switches the network off and on. The start settings: ttBuild (the TT
- * channel's build, before start), launchIntent (a launch from another app).
+ * app is installed, switches the network off and on, and can keep the program's files and
+ * preferences in a folder between starts (start(intent, storage)). The other start settings:
+ * ttBuild (the TT channel's build, before start), launchIntent (a launch from another app).
  */
 package standin.phone;
 
@@ -51,13 +52,18 @@ import constant.enums.Qudao;
 import game.app.GamePlayState;
 import game.app.GameState;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import library.opengles.CGraphics;
 
@@ -91,9 +97,11 @@ public class Phone
 	private boolean ended;
 	private volatile String pageUrl, pageText;
 	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
+	private final File storage;
 
-	private Phone(Intent intent)
+	private Phone(Intent intent, File storage)
 	{
+		this.storage = storage;
 		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		if (sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
@@ -101,6 +109,12 @@ public class Phone
 		// the phone's storage has room (StatFs: 4 KiB blocks), as the update download checks
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 18, 1 << 17, 1 << 17);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 18, 1 << 17, 1 << 17);
+		if (storage != null)
+		{
+			// the program's storage is what the phone kept, and only that
+			delete(RuntimeEnvironment.getApplication().getDataDir().toPath());
+			copy(storage.toPath(), RuntimeEnvironment.getApplication().getDataDir().toPath());
+		}
 		controller = Robolectric.buildActivity(GlGame.class, intent).setup();
 		activity = controller.get();
 		render = (EAGLRender) field(GlGame.class, "render", activity);
@@ -124,6 +138,12 @@ public class Phone
 	/** The same, the program started by this intent (another app's launch, with its extras). */
 	public static Phone start(Intent intent)
 	{
+		return start(intent, null);
+	}
+
+	/** The same, the program's files and preferences kept in the folder storage between starts (null: not kept). */
+	public static Phone start(Intent intent, File storage)
+	{
 		try
 		{
 			SocksProxy.start();
@@ -132,10 +152,16 @@ public class Phone
 		{
 			throw new IllegalStateException("SOCKS stand-in: " + e);
 		}
-		return new Phone(intent);
+		return new Phone(intent, storage);
 	}
 
 	// ------------------------------------------------------------ start settings (before start())
+
+	/** Empties the folder that keeps the program's storage: the next start is a new install. */
+	public static void wipe(File storage)
+	{
+		delete(storage.toPath());
+	}
 
 	/** The TT channel's build (constant.Define as a TT build sets it), with the TT client app installed and TT id imid signed in. */
 	public static void ttBuild(long imid)
@@ -168,6 +194,40 @@ public class Phone
 		b.putInt("roommode", r.roommode);
 		b.putString("roomrule", Rooms.rule(r));
 		return new Intent(Intent.ACTION_MAIN).putExtras(b);
+	}
+
+	/** Copies the folder from (if there is one) into to, over what is there. */
+	private static void copy(Path from, Path to)
+	{
+		try (Stream<Path> all = Files.isDirectory(from) ? Files.walk(from) : Stream.<Path>empty())
+		{
+			Files.createDirectories(to);
+			for (Path p : (Iterable<Path>) all::iterator)
+			{
+				Path q = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p))
+					Files.createDirectories(q);
+				else
+					Files.copy(p, q, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		} catch (IOException e)
+		{
+			throw new IllegalStateException("phone storage: " + e);
+		}
+	}
+
+	private static void delete(Path dir)
+	{
+		if (!Files.exists(dir))
+			return;
+		try (Stream<Path> all = Files.walk(dir))
+		{
+			for (Path p : (Iterable<Path>) all.sorted(Comparator.reverseOrder())::iterator)
+				Files.delete(p);
+		} catch (IOException e)
+		{
+			throw new IllegalStateException("phone storage: " + e);
+		}
 	}
 
 	private void drive()
@@ -685,7 +745,7 @@ public class Phone
 		waitFrames(3);
 	}
 
-	/** Ends the program as Android would: the frames stop, its Activities are paused, stopped and destroyed. */
+	/** Ends the program as Android would: the frames stop, its Activities are paused, stopped and destroyed; the storage is kept. */
 	public void quit()
 	{
 		if (ended)
@@ -702,12 +762,17 @@ public class Phone
 			c.pause().stop().destroy();
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
+		if (storage != null)
+		{
+			delete(storage.toPath());
+			copy(RuntimeEnvironment.getApplication().getDataDir().toPath(), storage.toPath());
+		}
 	}
 
 	// ------------------------------------------------------------ typed commands
 
 	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | net off | net on | wait N | screen | quit"
-			+ "\nstart settings: -Dphone.tt=TTID (the TT build) | -Dphone.launch=USER@ROOMID (launched by another app)";
+			+ "\nstart settings: -Dphone.wipe (storage begins empty) | -Dphone.tt=TTID (the TT build) | -Dphone.launch=USER@ROOMID (launched by another app)";
 
 	/** Runs one typed command, printing to out; false once the program has ended. */
 	public boolean command(String line, PrintStream out)

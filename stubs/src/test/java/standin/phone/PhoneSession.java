@@ -5,14 +5,16 @@
  * only when named); the README's start command runs it in Maven's own JVM (-DforkCount=0) so that
  * standard input is the terminal's:
  *   mvn -q test -Dtest=PhoneSession -DforkCount=0 -Drobolectric.usePreinstrumentedJars=false
- * Start settings, given as more -D options: -Dphone.tt=TTID starts the TT channel's build with the
- * TT client app signed in as TTID, -Dphone.launch=USER@ROOMID starts the program as another app
- * launches it, with that account of the lobby stand-in logged in and that room of the room list
- * chosen.
+ * The phone keeps the program's files and preferences in target/phone-data between starts. Start
+ * settings, given as more -D options: -Dphone.wipe begins with that storage empty (a new install),
+ * -Dphone.tt=TTID starts the TT channel's build with the TT client app signed in as TTID,
+ * -Dphone.launch=USER@ROOMID starts the program as another app launches it, with that account of
+ * the lobby stand-in logged in and that room of the room list chosen.
  */
 package standin.phone;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -50,10 +52,13 @@ public class PhoneSession
 		reader.setDaemon(true);
 		reader.start();
 
+		File storage = new File(System.getProperty("basedir", "."), "target/phone-data");
+		if (Boolean.getBoolean("phone.wipe"))
+			Phone.wipe(storage);
 		if (System.getProperty("phone.tt") != null)
 			Phone.ttBuild(Long.parseLong(System.getProperty("phone.tt")));
 		String[] launch = System.getProperty("phone.launch", "").split("@");
-		Phone phone = Phone.start(launch.length == 2 ? Phone.launchIntent(launch[0], Integer.parseInt(launch[1])) : null);
+		Phone phone = Phone.start(launch.length == 2 ? Phone.launchIntent(launch[0], Integer.parseInt(launch[1])) : null, storage);
 		System.out.println("phone started (" + Phone.WIDTH + "x" + Phone.HEIGHT + "); " + Phone.HELP);
 		for (;;)
 		{
