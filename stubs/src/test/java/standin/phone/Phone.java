@@ -10,11 +10,17 @@
  * the WebView's URL and page (fetched here, as Robolectric's WebView fetches nothing) and what the
  * last frame drew (CGraphics' record). command() runs the same as
  * typed commands (PhoneSession reads them from standard input).
+ * The phone's side: it starts each Activity of the program's own that the program asks for (the TT
+ * SDK's screens; Robolectric only records them), runs the TT client app's token service when that
+ * app is installed, switches the network off and on, and can keep the program's files and
+ * preferences in a folder between starts (start(intent, storage)). The other start settings:
+ * ttBuild (the TT channel's build, before start), launchIntent (a launch from another app).
  */
 package standin.phone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -22,6 +28,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,16 +46,24 @@ import com.zensatra.EAGLRender;
 import com.zensatra.GlGame;
 import com.zensatra.suqian.R;
 
+import constant.Define;
+import constant.enums.Qudao;
+
 import game.app.GamePlayState;
 import game.app.GameState;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import library.opengles.CGraphics;
 
@@ -56,11 +71,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.net.SocksProxy;
+import standin.server.Accounts;
+import standin.server.Rooms;
+import standin.ttclient.TTClientApp;
 
 public class Phone
 {
@@ -77,9 +96,12 @@ public class Phone
 	private long lastPump = System.currentTimeMillis();
 	private boolean ended;
 	private volatile String pageUrl, pageText;
+	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
+	private final File storage;
 
-	private Phone(Intent intent)
+	private Phone(Intent intent, File storage)
 	{
+		this.storage = storage;
 		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
 		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		if (sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)
@@ -87,6 +109,12 @@ public class Phone
 		// the phone's storage has room (StatFs: 4 KiB blocks), as the update download checks
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 18, 1 << 17, 1 << 17);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 18, 1 << 17, 1 << 17);
+		if (storage != null)
+		{
+			// the program's storage is what the phone kept, and only that
+			delete(RuntimeEnvironment.getApplication().getDataDir().toPath());
+			copy(storage.toPath(), RuntimeEnvironment.getApplication().getDataDir().toPath());
+		}
 		controller = Robolectric.buildActivity(GlGame.class, intent).setup();
 		activity = controller.get();
 		render = (EAGLRender) field(GlGame.class, "render", activity);
@@ -110,6 +138,12 @@ public class Phone
 	/** The same, the program started by this intent (another app's launch, with its extras). */
 	public static Phone start(Intent intent)
 	{
+		return start(intent, null);
+	}
+
+	/** The same, the program's files and preferences kept in the folder storage between starts (null: not kept). */
+	public static Phone start(Intent intent, File storage)
+	{
 		try
 		{
 			SocksProxy.start();
@@ -118,7 +152,82 @@ public class Phone
 		{
 			throw new IllegalStateException("SOCKS stand-in: " + e);
 		}
-		return new Phone(intent);
+		return new Phone(intent, storage);
+	}
+
+	// ------------------------------------------------------------ start settings (before start())
+
+	/** Empties the folder that keeps the program's storage: the next start is a new install. */
+	public static void wipe(File storage)
+	{
+		delete(storage.toPath());
+	}
+
+	/** The TT channel's build (constant.Define as a TT build sets it), with the TT client app installed and TT id imid signed in. */
+	public static void ttBuild(long imid)
+	{
+		Define.isTTVersion = true;
+		Define.currentQuDao = Qudao.TT;
+		TTClientApp.install(RuntimeEnvironment.getApplication(), 2406, imid);
+	}
+
+	/** The launching app's part: it has logged user in (a session of the lobby stand-in) and chosen room roomid of the room list. */
+	public static Intent launchIntent(String user, int roomid)
+	{
+		Accounts.Account a = Accounts.find(user);
+		Rooms.Room r = Rooms.byId(roomid);
+		if (a == null || r == null)
+			throw new IllegalArgumentException("no account " + user + " or room " + roomid);
+		Bundle b = new Bundle();
+		b.putInt("areaid", Define.DEFAULT_AREA_ID);
+		b.putString("username", user);
+		b.putByteArray("session", Accounts.newSession(a).clone());
+		b.putString("roomname", r.name);
+		b.putInt("roomid", r.roomid);
+		b.putString("ip", r.host);
+		b.putInt("port", r.port);
+		b.putInt("maxplayer", r.maxplayers);
+		b.putInt("tablecnt", r.tablecnt);
+		b.putInt("chaircnt", r.tablechaircnt);
+		b.putInt("tablestyle", 1);
+		b.putInt("playtype", 1);
+		b.putInt("roommode", r.roommode);
+		b.putString("roomrule", Rooms.rule(r));
+		return new Intent(Intent.ACTION_MAIN).putExtras(b);
+	}
+
+	/** Copies the folder from (if there is one) into to, over what is there. */
+	private static void copy(Path from, Path to)
+	{
+		try (Stream<Path> all = Files.isDirectory(from) ? Files.walk(from) : Stream.<Path>empty())
+		{
+			Files.createDirectories(to);
+			for (Path p : (Iterable<Path>) all::iterator)
+			{
+				Path q = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p))
+					Files.createDirectories(q);
+				else
+					Files.copy(p, q, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			}
+		} catch (IOException e)
+		{
+			throw new IllegalStateException("phone storage: " + e);
+		}
+	}
+
+	private static void delete(Path dir)
+	{
+		if (!Files.exists(dir))
+			return;
+		try (Stream<Path> all = Files.walk(dir))
+		{
+			for (Path p : (Iterable<Path>) all.sorted(Comparator.reverseOrder())::iterator)
+				Files.delete(p);
+		} catch (IOException e)
+		{
+			throw new IllegalStateException("phone storage: " + e);
+		}
 	}
 
 	private void drive()
@@ -344,7 +453,10 @@ public class Phone
 		StringBuilder sb = new StringBuilder();
 		GameState s = screen();
 		sb.append("state ").append(state()).append(' ').append(s == null ? "-" : s.getClass().getSimpleName())
-				.append("   (frame ").append(frames).append(")\n");
+				.append("   (frame ").append(frames).append(")");
+		if (front() != activity)
+			sb.append("   in front: ").append(front().getClass().getSimpleName());
+		sb.append(SocksProxy.isOnline() ? "\n" : "   network off\n");
 		Dialog d = dialog();
 		if (d != null)
 		{
@@ -395,9 +507,40 @@ public class Phone
 		long d = Math.max(now - lastPump, 0);
 		lastPump = now;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(d));
+		startActivities();
+		TTClientApp.serve(RuntimeEnvironment.getApplication());
 		loadPage();
 		if (glError != null)
 			throw new IllegalStateException("GL thread stopped", glError);
+	}
+
+	/** Android's part: starts each Activity of the program's own that it asked for, and ends those finished. */
+	private void startActivities()
+	{
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		for (Intent i; (i = app.peekNextStartedActivity()) != null && i.getComponent() != null
+				&& i.getComponent().getPackageName().equals(activity.getPackageName());)
+		{
+			app.getNextStartedActivity();
+			try
+			{
+				started.add(Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup());
+			} catch (ClassNotFoundException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+		for (int i = started.size() - 1; i >= 0; i--)
+		{
+			if (started.get(i).get().isFinishing())
+				started.remove(i).pause().stop().destroy();
+		}
+	}
+
+	/** The Activity in front: the last one started and not finished, else GlGame. */
+	public Activity front()
+	{
+		return started.isEmpty() ? activity : started.get(started.size() - 1).get();
 	}
 
 	/** Waits n frames, the main looper running. */
@@ -451,7 +594,7 @@ public class Phone
 	private void touch(int action, long downTime, int x, int y)
 	{
 		MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-		activity.dispatchTouchEvent(e);
+		front().dispatchTouchEvent(e);
 		e.recycle();
 	}
 
@@ -489,7 +632,7 @@ public class Phone
 		waitFrames(2);
 	}
 
-	/** The Back key: to the open dialog if there is one, else to the Activity (and a focused view). */
+	/** The Back key: to the open dialog if there is one, else to the Activity in front (and a focused view). */
 	public void back()
 	{
 		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -501,8 +644,8 @@ public class Phone
 			d.dispatchKeyEvent(up);
 		} else
 		{
-			activity.dispatchKeyEvent(down);
-			activity.dispatchKeyEvent(up);
+			front().dispatchKeyEvent(down);
+			front().dispatchKeyEvent(up);
 		}
 		waitFrames(3);
 	}
@@ -595,7 +738,14 @@ public class Phone
 		waitFrames(3);
 	}
 
-	/** Ends the program as Android would: the frames stop, the Activity is paused, stopped and destroyed. */
+	/** The phone's network off (new links refused, open ones dropped) or on again. */
+	public void network(boolean on)
+	{
+		SocksProxy.setOnline(on);
+		waitFrames(3);
+	}
+
+	/** Ends the program as Android would: the frames stop, its Activities are paused, stopped and destroyed; the storage is kept. */
 	public void quit()
 	{
 		if (ended)
@@ -608,13 +758,21 @@ public class Phone
 		} catch (InterruptedException e)
 		{
 		}
+		for (ActivityController<? extends Activity> c : started)
+			c.pause().stop().destroy();
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
+		if (storage != null)
+		{
+			delete(storage.toPath());
+			copy(RuntimeEnvironment.getApplication().getDataDir().toPath(), storage.toPath());
+		}
 	}
 
 	// ------------------------------------------------------------ typed commands
 
-	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | wait N | screen | quit";
+	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | net off | net on | wait N | screen | quit"
+			+ "\nstart settings: -Dphone.wipe (storage begins empty) | -Dphone.tt=TTID (the TT build) | -Dphone.launch=USER@ROOMID (launched by another app)";
 
 	/** Runs one typed command, printing to out; false once the program has ended. */
 	public boolean command(String line, PrintStream out)
@@ -652,6 +810,11 @@ public class Phone
 				break;
 			case "shake":
 				shake();
+				break;
+			case "net":
+				if (!w[1].equals("on") && !w[1].equals("off"))
+					throw new IllegalArgumentException("net on | net off");
+				network(w[1].equals("on"));
 				break;
 			case "wait":
 				waitFrames(Integer.parseInt(w[1]));
