@@ -146,13 +146,13 @@ public class StartJobsTest {
 		phone = JobsPhone.install();
 		JobsPhone.tap(phone, 140);
 		assertTrue(phone.waitForState(LoginConst.STATE_HELP_SCREEN, 5000));
-		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/gdgz.asp"), 5000));
+		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/gdgz.asp") && "游戏规则".equals(phone.webPage()), 5000));
 		JobsPhone.tap(phone, 395);
 		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/cjwt.asp"), 5000));
 		JobsPhone.tap(phone, 397);
 		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).contains("/help/yjfk.asp?username=&version=1.0&"), 5000));
 		JobsPhone.tap(phone, 391);
-		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/yxbb.asp?version=1.0"), 5000));
+		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/yxbb.asp?version=1.0") && "游戏版本 version: 1.0".equals(phone.webPage()), 5000));
 		JobsPhone.tap(phone, 393);
 		assertTrue(phone.waitUntil(() -> phone.webView() == null, 5000));
 		assertTrue(JobsPhone.drawn(phone, 406));

@@ -39,11 +39,12 @@ public class WebUrlJobsTest {
 		SetConst.getInstance().isNewYearPK = false;
 	}
 
-	/** Taps the button, checks the page's URL, and leaves by the page's back button. */
-	private void page(int button, String url, int backTo) {
+	/** Taps the button, checks the page's URL and its text, and leaves by the page's back button. */
+	private void page(int button, String url, String text, int backTo) {
 		tap(phone, button);
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_WEB_URL, 5000));
 		assertEquals(url, phone.webView().getUrl());
+		assertTrue(phone.screenText(), phone.waitUntil(() -> text.equals(phone.webPage()), 5000));
 		tap(phone, 172); // back
 		assertTrue(phone.waitForState(backTo, 5000));
 		assertTrue(phone.waitUntil(() -> phone.webView() == null, 5000));
@@ -65,6 +66,7 @@ public class WebUrlJobsTest {
 		assertTrue(phone.waitForState(LoginConst.STATE_WEB_URL, 5000));
 		String love = "http://www.mobile-site.example/love/";
 		assertEquals(love, phone.webView().getUrl());
+		assertTrue(phone.waitUntil(() -> "爱心活动".equals(phone.webPage()), 5000));
 		phone.webView().loadUrl(love + "gift.htm"); // a link on the page
 		tap(phone, 173); // refresh
 		assertEquals(love, phone.webView().getUrl());
@@ -74,11 +76,11 @@ public class WebUrlJobsTest {
 		SetConst.getInstance().isShowLove = false;
 		SetConst.getInstance().isNewYearPK = true;
 		phone.waitFrames(3);
-		page(85, "http://2014.mobile-site.example/", LoginConst.STATE_START_SCREEN);
+		page(85, "http://2014.mobile-site.example/", "新年PK对决", LoginConst.STATE_START_SCREEN);
 
 		tap(phone, 143); // register
-		page(269, "http://www.game-site.example/agreement.htm", LoginConst.STATE_START_SCREEN);
-		page(268, "http://1000.portal.example/?m=special&c=parents", LoginConst.STATE_START_SCREEN);
+		page(269, "http://www.game-site.example/agreement.htm", "用户协议", LoginConst.STATE_START_SCREEN);
+		page(268, "http://1000.portal.example/?m=special&c=parents", "家长监护 c: parents m: special", LoginConst.STATE_START_SCREEN);
 		phone.back(); // the register frame
 		phone.waitFrames(3);
 
@@ -88,6 +90,7 @@ public class WebUrlJobsTest {
 		String url = phone.webView().getUrl();
 		String start = Rooms.ACTIVITY_URL + "&username=player1&md5key=" + md5("player1SALT_PLACEHOLDER") + "&deviceid=";
 		assertTrue(url, url.startsWith(start) && url.substring(start.length()).matches("[0-9a-f]{32}"));
+		assertTrue(phone.waitUntil(() -> String.valueOf(phone.webPage()).startsWith("掼蛋活动 c: index deviceid: "), 5000));
 		tap(phone, 172);
 		assertTrue(phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 5000));
 	}

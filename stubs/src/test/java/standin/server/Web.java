@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -195,6 +196,21 @@ public class Web
 				pipe(client);
 			}
 		});
+	}
+
+	/** A page of the operator's own content, which is not part of this program: its title and the parameters it was given. */
+	static Page plain(final String title)
+	{
+		return new Page()
+		{
+			public void serve(Request r) throws Exception
+			{
+				StringBuilder sb = new StringBuilder("<html><body><h1>").append(title).append("</h1>");
+				for (Map.Entry<String, String> p : new TreeMap<String, String>(r.params).entrySet())
+					sb.append("<p>").append(p.getKey()).append(": ").append(p.getValue()).append("</p>");
+				r.reply(200, "text/html; charset=utf-8", sb.append("</body></html>").toString().getBytes("UTF-8"));
+			}
+		};
 	}
 
 	static synchronized Extra extra(Account a)

@@ -2,8 +2,9 @@
  * Stand-in for the web services the lobby and the table ask: the room player counts
  * (quantity.game.example/getroomplayercount.php, LobbyScreen.run), the daily sign-in
  * (app.game.example/lfc/widget/?c=mobile_gd_sign, LobbyScreen.onGetSignInInfo), the gold-egg room's
- * welcome eggs and the table's egg lottery (IPConst.GO_GOLDEGG, ROOM_LOTTERY) and the score rank
- * (acts.gamesite.example/new/mobile/rank/, GamePlayState.onGetRankInfo). Accounts keeps the state.
+ * welcome eggs and the table's egg lottery (IPConst.GO_GOLDEGG, ROOM_LOTTERY), the score rank
+ * (acts.gamesite.example/new/mobile/rank/, GamePlayState.onGetRankInfo) and the activity page of
+ * the rooms' gdhd= link (Rooms.ACTIVITY_URL, WebUrlScreen.setActivityUrl). Accounts keeps the state.
  */
 package standin.server;
 
@@ -70,6 +71,7 @@ public class WebLobby
 					lottery(r, a);
 			}
 		});
+		Web.page("acts.gamesite.example:80", "/new/actives/zensatra_activity/", Web.plain("掼蛋活动"));
 		Web.page("acts.gamesite.example:80", "/new/mobile/rank/", new Web.Page()
 		{
 			public void serve(Web.Request r) throws Exception

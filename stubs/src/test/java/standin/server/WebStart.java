@@ -2,7 +2,9 @@
  * Stand-in for the services the client asks before the lobby: the config server
  * (lobby-config.example:5002/Chess/gipai_login2.asp: lobby address, area, nodes and update
  * fields, StartScreen.run), the update download it names (ranged GETs of autoupdate/DownLoad*),
- * and the announcement server (203.0.113.10:5002/2.0jk/gonggao.asp, ui/BroadTextFrame).
+ * the announcement server (203.0.113.10:5002/2.0jk/gonggao.asp, ui/BroadTextFrame), and the pages
+ * of the start screen: each help tab's (www.helpdesk.example/help/*.asp, HelpScreen), the love and
+ * New Year PK activities' (StartScreen).
  * By default there is no update; announceUpdate() makes the config answer a newer version.
  */
 package standin.server;
@@ -45,6 +47,13 @@ public class WebStart
 				r.text(announcement());
 			}
 		});
+		// each channel's help pages: rule, FAQ, feedback, version
+		String[][] help = { { "gdgz", "游戏规则" }, { "cjwt", "常见问题" }, { "yjfk", "意见反馈" }, { "yxbb", "游戏版本" } };
+		for (String channel : new String[] { "", "ks", "xz", "lh" })
+			for (String[] h : help)
+				Web.page("www.helpdesk.example:80", "/help/" + channel + h[0] + ".asp", Web.plain(h[1]));
+		Web.page("www.mobile-site.example:80", "/love/", Web.plain("爱心活动"));
+		Web.page("2014.mobile-site.example:80", "/", Web.plain("新年PK对决"));
 	}
 
 	/** Announces version ver (dotted, e.g. "1.1") with these notes, as an optional or a forced update. */

@@ -2,7 +2,8 @@
  * Stand-in for the account web services: registration (one-key and normal,
  * acts.gamesite.example/apps/widget/GDMobileApi/, GamePlayState.onQuickRegister/onNormalRegister),
  * the real-name check (IPConst.REAL_NAME) and the real-name page (WebUrlScreen.setPerfectInfoUrl)
- * that verifies the account when opened, the new-player tasks (IPConst.TASK_LIST) and the task
+ * that verifies the account when opened, the user agreement and parental-care pages of the
+ * registration frames (WebUrlScreen), the new-player tasks (IPConst.TASK_LIST) and the task
  * records (RecordAwardScreen: points, fare exchange, exchange logs, phone binding with an SMS code).
  * The SMS is not sent anywhere: a test reads the code with mobileCode(phone).
  */
@@ -71,6 +72,8 @@ public class WebUser
 				r.reply(200, "text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>").getBytes("UTF-8"));
 			}
 		});
+		Web.page("www.game-site.example:80", "/agreement.htm", Web.plain("用户协议"));
+		Web.page("1000.portal.example:80", "/", Web.plain("家长监护"));
 		Web.page(ACTS, "/new/mobile/newplayer_task/", new Web.Page()
 		{
 			public void serve(Web.Request r) throws Exception
