@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.phone.Phone;
 import standin.server.Accounts;
-import standin.server.WebUser;
 
 /** Records and awards, state 19 (job G1): points, fare exchange, phone binding, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class RecordAwardJobsTest {
 		phone.type(text);
 	}
 
-	/** Exchange without a bound phone leads to binding; each phone and code check, then binding with the SMS code. */
+	/** Exchange without a bound phone leads to binding; each phone and code check, then binding with the code the phone got by SMS. */
 	@Test
 	public void bindPhone() {
 		toRecords();
@@ -86,7 +85,10 @@ public class RecordAwardJobsTest {
 		retype(code, "12345");
 		tap(phone, 527);
 		message(phone, "验证码输入不正确！");
-		retype(code, WebUser.mobileCode(PHONE));
+		retype(code, "000000");
+		tap(phone, 527);
+		message(phone, "验证码错误，请重新输入。");
+		retype(code, Phone.lastSms(PHONE).replaceAll("\\D", ""));
 		tap(phone, 527);
 		message(phone, "手机绑定成功！");
 		assertTrue(phone.waitUntil(() -> phone.editTexts().isEmpty(), 5000));

@@ -9,7 +9,7 @@
  * open dialog, the EditTexts,
  * the WebView's URL and page (fetched here, as Robolectric's WebView fetches nothing) and what the
  * last frame drew (CGraphics' record). command() runs the same as
- * typed commands (PhoneSession reads them from standard input).
+ * typed commands (PhoneSession reads them from standard input). An SMS the servers send is printed.
  */
 package standin.phone;
 
@@ -48,6 +48,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import library.opengles.CGraphics;
@@ -610,6 +612,23 @@ public class Phone
 		}
 		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// ------------------------------------------------------------ SMS
+
+	private static final Map<String, String> messages = new ConcurrentHashMap<String, String>();
+
+	/** An SMS to this number (the operator's server sends it): the phone prints it and keeps the last one. */
+	public static void sms(String number, String text)
+	{
+		messages.put(number, text);
+		System.out.println("SMS to " + number + ": " + text);
+	}
+
+	/** The last SMS to this number, or null. */
+	public static String lastSms(String number)
+	{
+		return messages.get(number);
 	}
 
 	// ------------------------------------------------------------ typed commands

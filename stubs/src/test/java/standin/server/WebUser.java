@@ -5,21 +5,20 @@
  * that verifies the account when opened, the user agreement and parental-care pages of the
  * registration frames (WebUrlScreen), the new-player tasks (IPConst.TASK_LIST) and the task
  * records (RecordAwardScreen: points, fare exchange, exchange logs, phone binding with an SMS code).
- * The SMS is not sent anywhere: a test reads the code with mobileCode(phone).
+ * The SMS with the code goes to the phone stand-in (standin.phone.Phone.sms), which prints it.
  */
 package standin.server;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import constant.TaskInfo;
 
+import standin.phone.Phone;
 import standin.server.Accounts.Account;
 
 public class WebUser
@@ -31,7 +30,6 @@ public class WebUser
 	private static final int[][] FARES = { { 1, 1000 }, { 2, 2000 }, { 3, 5000 } };
 
 	private static final SecureRandom random = new SecureRandom();
-	private static final Map<String, String> lastCodes = new HashMap<String, String>();
 	private static int nextLog = 1;
 
 	public static void register()
@@ -96,12 +94,6 @@ public class WebUser
 					r.json(-1, "未知操作", null);
 			}
 		});
-	}
-
-	/** The last SMS code sent to this phone number, or null. */
-	public static synchronized String mobileCode(String phone)
-	{
-		return lastCodes.get(phone);
 	}
 
 	private static void quickRegister(Web.Request r) throws Exception
@@ -317,10 +309,7 @@ public class WebUser
 		{
 			Web.extra(a).mobileCodes.put(phone, code);
 		}
-		synchronized (WebUser.class)
-		{
-			lastCodes.put(phone, code);
-		}
+		Phone.sms(phone, "您绑定手机的验证码是" + code + "。");
 		r.json(0, "验证码已发送", null);
 	}
 
