@@ -37,6 +37,8 @@ public class StartJobsTest {
 		if (phone != null)
 			phone.quit();
 		WebStart.noUpdate();
+		System.clearProperty("update.version");
+		System.clearProperty("update.notes");
 	}
 
 	private void login(String user, String pwd) {
@@ -63,10 +65,11 @@ public class StartJobsTest {
 		assertTrue(phone.shows("等级:LV"));
 	}
 
-	/** An optional update: "update" fetches the file in parts, merges it and asks Android to install it. */
+	/** An optional update (the operator's start setting): "update" fetches the file in parts, merges it and asks Android to install it. */
 	@Test
 	public void updateDownloadsAndInstalls() throws Exception {
-		WebStart.announceUpdate("1.1", "修正若干问题", false);
+		System.setProperty("update.version", "1.1");
+		System.setProperty("update.notes", "修正若干问题");
 		phone = JobsPhone.install();
 		assertTrue(phone.waitUntil(() -> JobsPhone.drawn(phone, 528), 5000));
 		assertTrue(phone.shows("最新版本1.1："));

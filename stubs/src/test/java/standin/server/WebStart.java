@@ -5,7 +5,9 @@
  * the announcement server (203.0.113.10:5002/2.0jk/gonggao.asp, ui/BroadTextFrame), and the pages
  * of the start screen: each help tab's (www.helpdesk.example/help/*.asp, HelpScreen), the love and
  * New Year PK activities' (StartScreen).
- * By default there is no update; announceUpdate() makes the config answer a newer version.
+ * By default there is no update; the operator's start setting -Dupdate.version=VER (with
+ * -Dupdate.notes=TEXT, and -Dupdate.forced=true for a forced one) or announceUpdate() makes the
+ * config answer a newer version.
  */
 package standin.server;
 
@@ -54,6 +56,8 @@ public class WebStart
 				Web.page("www.helpdesk.example:80", "/help/" + channel + h[0] + ".asp", Web.plain(h[1]));
 		Web.page("www.mobile-site.example:80", "/love/", Web.plain("爱心活动"));
 		Web.page("2014.mobile-site.example:80", "/", Web.plain("新年PK对决"));
+		if (System.getProperty("update.version") != null)
+			announceUpdate(System.getProperty("update.version"), System.getProperty("update.notes", ""), Boolean.getBoolean("update.forced"));
 	}
 
 	/** Announces version ver (dotted, e.g. "1.1") with these notes, as an optional or a forced update. */
