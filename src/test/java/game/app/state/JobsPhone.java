@@ -151,11 +151,16 @@ final class JobsPhone {
 
 	/** From the program's start: player1 logs in on the start screen's login frame and reaches the lobby. */
 	static void logIn(Phone phone) {
+		logIn(phone, "player1");
+	}
+
+	/** The same for this account of the lobby stand-in (password 123456). */
+	static void logIn(Phone phone, String user) {
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 30000));
 		phone.waitFrames(5);
 		tap(phone, 150); // start
 		assertTrue(phone.waitUntil(() -> phone.editTexts().size() == 2, 5000));
-		type(phone, phone.editTexts().get(0), "player1");
+		type(phone, phone.editTexts().get(0), user);
 		type(phone, phone.editTexts().get(1), "123456");
 		tap(phone, 615); // login
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_ROOM_LIST, 20000));
@@ -163,7 +168,11 @@ final class JobsPhone {
 
 	/** logIn(), then the real-name query put off. */
 	static void toLobby(Phone phone) {
-		logIn(phone);
+		toLobby(phone, "player1");
+	}
+
+	static void toLobby(Phone phone, String user) {
+		logIn(phone, user);
 		assertTrue(waitDialog(phone, "实名认证"));
 		phone.cancel();
 	}

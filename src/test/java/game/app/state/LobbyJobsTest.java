@@ -144,8 +144,7 @@ public class LobbyJobsTest {
 		RoomServer.seatOthers(101, 2, "", ""); // table 2: two players, seats 3 and 4 free
 		phone = lobby();
 		selectRoom(phone, "初级房一");
-		assertTrue(phone.screenText(), waitShows(phone, "牌友6"));
-		assertEquals(6, images(phone, 309).size()); // the six players' seats
+		assertTrue(phone.screenText(), phone.waitUntil(() -> images(phone, 309).size() == 6, 10000)); // the six players' seats
 
 		DrawnImage full = images(phone, 797).get(0);
 		phone.tap(full.x + full.w / 2, full.y + full.h - 10); // its bottom seat
@@ -219,6 +218,17 @@ public class LobbyJobsTest {
 		assertTrue(waitShows(phone, "会员可以享受多种特权")); // my props
 	}
 
+	/** D6: a finished task's award comes when the player sits at a table ("进入牌局直接发放"): its points. */
+	@Test
+	public void taskAwardOnSitting() {
+		Accounts.Account a = Accounts.find("player1");
+		a.win = 3; // 在初级场打满3局
+		phone = lobby();
+		tap(phone, 106); // 初级
+		waitGame();
+		assertEquals(100, a.taskPoints);
+	}
+
 	/** D1: the gold-egg tile claims the welcome eggs (GO_GOLDEGG) and shows the answer, then its rooms; only once. */
 	@Test
 	public void goldEggRoom() {
@@ -263,10 +273,10 @@ public class LobbyJobsTest {
 		assertTrue(waitShows(phone, "点击任意分区快速开始游戏"));
 
 		tap(phone, tile(phone, 110)); // 包厢
-		assertTrue(phone.screenText(), waitShows(phone, "新建包厢"));
+		assertTrue(phone.screenText(), waitShows(phone, "王总的包厢"));
 		tap(phone, 72);
 		assertTrue(waitShows(phone, "点击任意分区快速开始游戏"));
-		assertFalse(phone.shows("新建包厢"));
+		assertFalse(phone.shows("王总的包厢"));
 
 		tap(phone, 72);
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 5000));

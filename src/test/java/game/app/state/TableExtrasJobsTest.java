@@ -72,12 +72,17 @@ public class TableExtrasJobsTest {
 		game.app.Config.isLoadGameAnim = false; // a gold-egg table moves the table layout for the process: the next start reads it again
 	}
 
-	/** From the program's start: log in as player1, wait for the user-info link, tap the first big-room tile, wait for the table. */
+	/** From the program's start: log in as player1, wait for the user-info link, tap the last big-room tile (过A), wait for the table. */
 	private void toTable() {
+		toTable("player1", 113);
+	}
+
+	/** The same as this user, at the tile of this image (113: the tiles' frame, the last drawn; 106: 初级). */
+	private void toTable(String user, int tile) {
 		phone = Phone.start();
-		JobsPhone.toLobby(phone);
+		JobsPhone.toLobby(phone, user);
 		assertTrue(phone.waitUntil(() -> !GamePlayState.isGettingUserInfo, 20000));
-		tap(phone, 113); // the first tile
+		tap(phone, tile);
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
 		image(phone, 164); // the start button
 	}
@@ -256,11 +261,11 @@ public class TableExtrasJobsTest {
 		}
 	}
 
-	/** E10: at the end of a hand each seat's points come up, then "继续" starts the next hand (27 cards again). */
+	/** E10: at the end of a hand each seat's points come up, leaving asks as an ordinary room does, then "继续" starts the next hand (27 cards again). */
 	@Test
 	public void endOfHand() {
 		RoomServer.random.setSeed(1);
-		toTable();
+		toTable("player1", 106);
 		playHand();
 		assertTrue(phone.screenText(), phone.waitUntil(() -> JobsPhone.images(phone, 641).size() == 4, 5000)); // 积分 at each seat
 		List<Integer> ids = new ArrayList<Integer>();
@@ -268,6 +273,9 @@ public class TableExtrasJobsTest {
 			ids.add(im.id);
 		assertEquals(2, Collections.frequency(ids, 701)); // two winners: +
 		assertEquals(2, Collections.frequency(ids, 702)); // two losers: -
+		tap(phone, 179); // exit: an ordinary room has no level to get past
+		assertTrue(JobsPhone.waitDialog(phone, "如果您想要离开本桌，其余3位玩家将不能正常游戏，是否确认离开？"));
+		phone.cancel();
 		tap(phone, 156); // 继续
 		assertTrue(phone.screenText(), phone.waitUntil(() -> hand().size() == 27, 10000));
 	}

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.phone.Phone;
 import standin.server.RoomServer;
+import standin.server.Rooms;
 
 import zenbetec.TableInfo;
 
@@ -65,7 +66,7 @@ public class VipBoxJobsTest {
 	@Test
 	public void createBox() {
 		toBoxes();
-		assertTrue(phone.screenText(), waitShows(phone, "新建包厢"));
+		assertTrue(phone.screenText(), waitShows(phone, "王总的包厢"));
 		tap(phone, 76); // create a box
 		assertTrue(waitShows(phone, "牌友一的包厢"));
 		assertTrue(phone.shows("至少打过8"));
@@ -80,6 +81,19 @@ public class VipBoxJobsTest {
 		TableInfo t = myTable();
 		assertEquals("name=<牌友一>;rule=<UserConfigCardLevel=14>", Define.getString(t.m_SeeRule));
 		assertEquals(1, t.m_HavePWD);
+	}
+
+	/** The operator's boxes, held by its stand-in players: a wrong password is refused with the server's message; the open one seats the player. */
+	@Test
+	public void operatorBoxes() {
+		toBoxes();
+		tap(phone, text(phone, "赵老板的包厢(过A)"));
+		assertTrue(waitShows(phone, "至少打过A"));
+		type(phone, phone.editTexts().get(0), "1234");
+		tap(phone, 152);
+		message(phone, "包厢密码错误，请重新输入。");
+		tap(phone, text(phone, "王总的包厢(过10)"));
+		assertEquals(Rooms.BOXES[0][0], Define.getString(myTable().m_SeeRule));
 	}
 
 	/** The boxes of others: a full one gives its message; a locked one asks its password (none given: its message) and seats the player. */

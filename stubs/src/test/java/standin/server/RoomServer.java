@@ -2,12 +2,14 @@
  * Stand-in: the room server (the "ZensaTra lobby" a room of the room list points at, Rooms host and
  * port) and, on the same link once a player sits, the game server of its tables. One instance
  * serves one room: its players and tables, seats (quick-start queue, seat choice, VIP boxes with
- * name, rule and password), standing up and changing table, props; at the table the hands of 掼蛋
- * checked with the project's card rules (zensatra.CGameRule): deal, tribute and return tribute from
- * the second hand of a match, plays, end of hand with levels and scores. When a table's players are
- * all ready, stand-in seats fill its empty seats; they play simply (lead their lowest single,
- * otherwise pass). A player whose link drops mid-hand is played the same way until he links again
- * (relink with the whole table state) or the hand ends.
+ * name, rule and password; the box room keeps the operator's boxes, Rooms.BOXES), the new-player
+ * task award on sitting (WebUser.claimTaskAward), standing up and changing table, props;
+ * at the table the level to get past (none in an ordinary room: single mode) and the hands
+ * of 掼蛋 checked with the project's card rules (zensatra.CGameRule): deal, tribute and return
+ * tribute from the second hand of a match, plays, end of hand with levels and scores. When a
+ * table's players are all ready, stand-in seats fill its empty seats; they play simply (lead their
+ * lowest single, otherwise pass). A player whose link drops mid-hand is played the same way until
+ * he links again (relink with the whole table state) or the hand ends.
  * Test hooks: standInDelayMs, random (seedable), reset(), seatOthers() (other players at a table or a box).
  */
 package standin.server;
@@ -232,26 +234,44 @@ public class RoomServer implements SocksProxy.Service
 		RoomServer s = server(roomid);
 		synchronized (s)
 		{
-			Table t = null;
-			for (Table c : s.tables)
-				if (t == null && free(c) == 0)
-					t = c;
-			t.seeRule = seeRule;
-			t.password = password;
-			for (int seat = 0; seat < n; seat++)
-			{
-				Player q = new Player();
-				q.numid = nextStandIn.getAndIncrement();
-				q.nick = "牌友" + (q.numid % 1000);
-				q.table = t;
-				q.seat = seat;
-				q.ready = true;
-				t.seats[seat] = q;
-				s.players.put(q.numid, q);
-				s.toRoom(s.info(q), null);
-			}
-			s.toRoom(s.tableInfo(t), null);
-			return t.id;
+			return s.seatOthers(n, seeRule, password);
+		}
+	}
+
+	private int seatOthers(int n, String seeRule, String password)
+	{
+		Table t = null;
+		for (Table c : tables)
+			if (t == null && free(c) == 0)
+				t = c;
+		t.seeRule = seeRule;
+		t.password = password;
+		for (int seat = 0; seat < n; seat++)
+		{
+			Player q = new Player();
+			q.numid = nextStandIn.getAndIncrement();
+			q.nick = "牌友" + (q.numid % 1000);
+			q.table = t;
+			q.seat = seat;
+			q.ready = true;
+			t.seats[seat] = q;
+			players.put(q.numid, q);
+			toRoom(info(q), null);
+		}
+		toRoom(tableInfo(t), null);
+		return t.id;
+	}
+
+	/** The box room keeps the operator's boxes (Rooms.BOXES), each held by two stand-in players. */
+	private void operatorBoxes()
+	{
+		for (String[] box : room.bigRoomType == 6 ? Rooms.BOXES : new String[0][])
+		{
+			boolean held = false;
+			for (Table t : tables)
+				held |= t.seeRule.equals(box[0]);
+			if (!held)
+				seatOthers(2, box[0], box[1]);
 		}
 	}
 
@@ -283,6 +303,7 @@ public class RoomServer implements SocksProxy.Service
 		tables = new Table[room.tablecnt];
 		for (int i = 0; i < tables.length; i++)
 			tables[i] = new Table(i + 1);
+		operatorBoxes();
 	}
 
 	public void serve(Socket socket) throws IOException
@@ -515,6 +536,7 @@ public class RoomServer implements SocksProxy.Service
 		p.seat = seat;
 		p.ready = false;
 		t.newMatch();
+		WebUser.claimTaskAward(p.account);
 		toRoom(stateInfo(p), null);
 		toRoom(tableInfo(t), null);
 		if (p.inGame)
@@ -555,6 +577,7 @@ public class RoomServer implements SocksProxy.Service
 				}
 			}
 			t.seeRule = t.password = "";
+			operatorBoxes();
 		}
 		toRoom(tableInfo(t), null);
 	}
@@ -640,6 +663,7 @@ public class RoomServer implements SocksProxy.Service
 		toTable(p, config);
 		GameConfigEx ex = new GameConfigEx();
 		ex.m_EndCardIndex = endCardIndex(t);
+		ex.m_IsSingleMode = ex.m_EndCardIndex == 0 ? 1 : 0; // an ordinary room: no level to get past
 		toTable(p, ex);
 		MsgTableData data = new MsgTableData();
 		data.nGameID = Define.ZENSATRA_GAMEIDFORCOMMON;

@@ -1,7 +1,8 @@
 /*
  * Stand-in: the game operator's room table. The lobby stand-in serves it as the room list file
  * "gamelist_2" (one room a line, tab-separated name=value fields as lobby.TreeNode names them),
- * and the room stand-in serves each room at the host and port named here.
+ * and the room stand-in serves each room at the host and port named here, the box room with the
+ * operator's boxes.
  */
 package standin.server;
 
@@ -44,6 +45,9 @@ public class Rooms
 	public static final String DESCRIPTIONS = "新手练习，轻松入门|打过10即可结束|打过A才算胜利|限时活动，奖励丰厚|本地玩法，乡音乡情|好友约战，自定规则|赢牌砸金蛋，惊喜不断";
 	public static final String ACTIVITY_URL = "http://acts.gamesite.example/new/actives/zensatra_activity/?c=index";
 	public static final int MATCH_GAMEID = 2001;
+	/** The operator's VIP boxes in the box room (包厢), held by stand-in players: name and rule, password ("" none). */
+	public static final String[][] BOXES = { { "name=<王总>;rule=<UserConfigCardLevel=10>", "" },
+			{ "name=<赵老板>;rule=<UserConfigCardLevel=14>", "8888" } };
 
 	private static final List<Room> rooms = Arrays.asList(
 			new Room(1273, 101, "初级房一", 1, 4, 30, "gdhd=" + ACTIVITY_URL),
