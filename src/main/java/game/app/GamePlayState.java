@@ -107,6 +107,7 @@ import zenbetec.HintUseProps;
 import zenbetec.PlayerConnect;
 import zenbetec.PlayerInfo;
 import zenbetec.PlayerStateInfo;
+import zenbetec.ReqKickPlayer;
 import zenbetec.ReqSitDown;
 import zenbetec.ReqStandUp;
 import zenbetec.ReqUseProps;
@@ -722,8 +723,13 @@ public class GamePlayState extends SmartSocket {
 				useProps(queryUsePropsID);
 			break;
 		case LoginConst.DIALOG_QUREYFORKICK:
-			if (isOk && cur instanceof GameScreen)
+			if (isOk && cur instanceof GameScreen) {
 				((GameScreen) cur).setUserToVip(saveBrandIDToKick, saveNumberIDToKick);
+				ReqKickPlayer kick = new ReqKickPlayer();
+				kick.to_areaid = saveBrandIDToKick;
+				kick.to_numid = saveNumberIDToKick;
+				sendPackage(kick);
+			}
 			break;
 		case LoginConst.DIALOG_QUERY_NETWORK_SET:
 			if (isOk)

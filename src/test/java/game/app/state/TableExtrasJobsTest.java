@@ -217,26 +217,26 @@ public class TableExtrasJobsTest {
 		assertTrue(phone.waitUntil(() -> phone.images().stream().anyMatch(im -> !before.contains(im.id) && im.y < 160), 5000));
 	}
 
-	/** E9: a head opens the player's panel with my props' counts; a prop thrown at him tells the table; a VIP may kick. */
+	/**
+	 * E9, as the operator's VIP (vip1, three of every prop): a head opens the player's panel with my
+	 * props' counts; a prop thrown at him tells the table and costs one; a kick sends him away.
+	 */
 	@Test
 	public void playerInfoPanel() throws Exception {
-		Accounts.Account me = Accounts.find("player1");
-		me.props.put(constant.enums.Prop.ROSE.getPropID(), 2);
-		me.vipid = 1;
-		toTable();
-		partner = new Partner(2);
+		toTable("vip1", 113);
+		partner = new Partner(1); // at the side, clear of the fatigue banner at the top
 		tap(phone, 216); // his head
-		assertTrue(phone.screenText(), phone.shows("胜率0% 逃率0%") && phone.shows("X2"));
-		phone.tap(527, 165); // the rose (the part of it on top)
-		assertTrue(phone.waitUntil(() -> phone.shows("牌友一对牌友二使用道具，魅力值+1。"), 5000));
-		assertEquals(1, (int) me.props.get(constant.enums.Prop.ROSE.getPropID()));
+		assertTrue(phone.screenText(), phone.shows("胜率0% 逃率0%") && phone.shows("X3"));
+		DrawnImage rose = image(phone, 592);
+		phone.tap(rose.x + 10, rose.y + rose.h / 2); // the part of it on top
+		assertTrue(phone.waitUntil(() -> phone.shows("贵宾一对牌友二使用道具，魅力值+1。"), 5000));
+		assertEquals(2, (int) Accounts.find("vip1").props.get(constant.enums.Prop.ROSE.getPropID()));
 		tap(phone, 216);
-		assertTrue(phone.screenText(), phone.shows("X1"));
-		phone.tap(600, 130); // kick
+		assertTrue(phone.screenText(), phone.shows("X2"));
+		tap(phone, 656); // kick
 		assertTrue(JobsPhone.waitDialog(phone, "是否踢走玩家牌友二?"));
 		phone.ok();
-		tap(phone, 216);
-		assertTrue(JobsPhone.images(phone, 656).isEmpty()); // marked, he can't be kicked again
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.strings().stream().noneMatch(t -> t.text.equals("牌友二")), 5000)); // his name is gone from his seat
 	}
 
 	/** Ready ("开始" or "继续"), then my turns until the hand is over: the hint's play when it finds one (it passes when it finds none); a tribute returned with my lowest card. */

@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import constant.enums.Prop;
+
 public class Accounts
 {
 	public static class Account
@@ -53,6 +55,15 @@ public class Accounts
 		nextNumid = 100001;
 		create("player1", "123456", "牌友一", '1');
 		create("player2", "123456", "牌友二", '0');
+		// the operator's VIP: three of every prop, gold eggs, points for a fare, 3.5 hours online today
+		Account vip = create("vip1", "123456", "贵宾一", '1');
+		vip.vipid = 1;
+		vip.vipEndTime = System.currentTimeMillis() / 1000 + 30 * 24 * 3600;
+		for (Prop p : Prop.values())
+			vip.props.put(p.getPropID(), 3);
+		vip.yb = 5000;
+		vip.taskPoints = 2500;
+		vip.onlinetime = 12600;
 	}
 
 	public static synchronized Account create(String userid, String password, String nickname, char sex)

@@ -3,8 +3,8 @@
  * port) and, on the same link once a player sits, the game server of its tables. One instance
  * serves one room: its players and tables, seats (quick-start queue, seat choice, VIP boxes with
  * name, rule and password; the box room keeps the operator's boxes, Rooms.BOXES), the new-player
- * task award on sitting (WebUser.claimTaskAward), standing up and changing table, props;
- * at the table the level to get past (none in an ordinary room: single mode) and the hands
+ * task award on sitting (WebUser.claimTaskAward), standing up and changing table, props, a VIP's
+ * kick; at the table the level to get past (none in an ordinary room: single mode) and the hands
  * of 掼蛋 checked with the project's card rules (zensatra.CGameRule): deal, tribute and return
  * tribute from the second hand of a match, plays, end of hand with levels and scores. When a
  * table's players are all ready, stand-in seats fill its empty seats; they play simply (lead their
@@ -78,6 +78,7 @@ import zenbetec.HintUseProps;
 import zenbetec.PlayerConnect;
 import zenbetec.PlayerInfo;
 import zenbetec.PlayerStateInfo;
+import zenbetec.ReqKickPlayer;
 import zenbetec.ReqSitDown;
 import zenbetec.ReqStandUp;
 import zenbetec.ReqUseProps;
@@ -408,6 +409,13 @@ public class RoomServer implements SocksProxy.Service
 				useProps(p, req);
 			break;
 		}
+		case ReqKickPlayer.XY_ID: {
+			ReqKickPlayer req = new ReqKickPlayer();
+			req.read(in);
+			if (p != null && p.table != null)
+				kick(p, req);
+			break;
+		}
 		default: // CheckAct keep-alive
 			break;
 		}
@@ -642,6 +650,27 @@ public class RoomServer implements SocksProxy.Service
 		{
 			send(h.link, hint);
 			send(h.link, att);
+		}
+	}
+
+	/** ReqKickPlayer: a VIP sends a player who is not a VIP away from his waiting table (a stand-in leaves the room). */
+	private void kick(Player p, ReqKickPlayer req)
+	{
+		for (Player q : p.table.seats)
+		{
+			if (q == null || q == p || q.numid != req.to_numid || q.brandid != req.to_areaid || p.account.vipid == 0
+					|| q.account != null && q.account.vipid != 0 || running(p.table))
+				continue;
+			leave(q);
+			q.inGame = false;
+			if (q.account == null)
+			{
+				players.remove(q.numid);
+				PlayerStateInfo gone = stateInfo(q);
+				gone.m_state = -1;
+				toRoom(gone, null);
+			}
+			return;
 		}
 	}
 
