@@ -70,6 +70,7 @@ public class TableExtrasJobsTest {
 		RoomServer.standInDelayMs = 400;
 		RoomServer.stalled = false;
 		game.app.Config.isLoadGameAnim = false; // a gold-egg table moves the table layout for the process: the next start reads it again
+		ui.PushContentPanel.getInstance().setVisiable(false); // the VIP's fatigue banner, which outlives the program
 	}
 
 	/** From the program's start: log in as player1, wait for the user-info link, tap the last big-room tile (过A), wait for the table. */
