@@ -37,6 +37,8 @@ public class StartJobsTest {
 		if (phone != null)
 			phone.quit();
 		WebStart.noUpdate();
+		System.clearProperty("update.version");
+		System.clearProperty("update.notes");
 	}
 
 	private void login(String user, String pwd) {
@@ -64,10 +66,11 @@ public class StartJobsTest {
 		assertTrue(phone.shows("等级:LV"));
 	}
 
-	/** An optional update: "update" fetches the file in parts, merges it and asks Android to install it. */
+	/** An optional update (the operator's start setting): "update" fetches the file in parts, merges it and asks Android to install it. */
 	@Test
 	public void updateDownloadsAndInstalls() throws Exception {
-		WebStart.announceUpdate("1.1", "修正若干问题", false);
+		System.setProperty("update.version", "1.1");
+		System.setProperty("update.notes", "修正若干问题");
 		phone = JobsPhone.install();
 		assertTrue(phone.waitUntil(() -> JobsPhone.drawn(phone, 528), 5000));
 		assertTrue(phone.shows("最新版本1.1："));
@@ -147,13 +150,13 @@ public class StartJobsTest {
 		phone = JobsPhone.install();
 		JobsPhone.tap(phone, 140);
 		assertTrue(phone.waitForState(LoginConst.STATE_HELP_SCREEN, 5000));
-		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/gdgz.asp"), 5000));
+		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/gdgz.asp") && "游戏规则".equals(phone.webPage()), 5000));
 		JobsPhone.tap(phone, 395);
 		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/cjwt.asp"), 5000));
 		JobsPhone.tap(phone, 397);
 		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).contains("/help/yjfk.asp?username=&version=1.0&"), 5000));
 		JobsPhone.tap(phone, 391);
-		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/yxbb.asp?version=1.0"), 5000));
+		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/yxbb.asp?version=1.0") && "游戏版本 version: 1.0".equals(phone.webPage()), 5000));
 		JobsPhone.tap(phone, 393);
 		assertTrue(phone.waitUntil(() -> phone.webView() == null, 5000));
 		assertTrue(JobsPhone.drawn(phone, 406));

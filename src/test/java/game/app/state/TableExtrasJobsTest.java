@@ -75,14 +75,20 @@ public class TableExtrasJobsTest {
 		RoomServer.lotteryHands = 5;
 		SocksProxy.setOnline(true);
 		game.app.Config.isLoadGameAnim = false; // a gold-egg table moves the table layout for the process: the next start reads it again
+		ui.PushContentPanel.getInstance().setVisiable(false); // the VIP's fatigue banner, which outlives the program
 	}
 
-	/** From the program's start: log in as player1, wait for the user-info link, tap the first big-room tile, wait for the table. */
+	/** From the program's start: log in as player1, wait for the user-info link, tap the last big-room tile (过A), wait for the table. */
 	private void toTable() {
+		toTable("player1", 113);
+	}
+
+	/** The same as this user, at the tile of this image (113: the tiles' frame, the last drawn; 106: 初级). */
+	private void toTable(String user, int tile) {
 		phone = Phone.start();
-		JobsPhone.toLobby(phone);
+		JobsPhone.toLobby(phone, user);
 		assertTrue(phone.waitUntil(() -> !GamePlayState.isGettingUserInfo, 20000));
-		tap(phone, 113); // the first tile
+		tap(phone, tile);
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 20000));
 		image(phone, 164); // the start button
 	}
@@ -217,26 +223,26 @@ public class TableExtrasJobsTest {
 		assertTrue(phone.waitUntil(() -> phone.images().stream().anyMatch(im -> !before.contains(im.id) && im.y < 160), 5000));
 	}
 
-	/** E9: a head opens the player's panel with my props' counts; a prop thrown at him tells the table; a VIP may kick. */
+	/**
+	 * E9, as the operator's VIP (vip1, three of every prop): a head opens the player's panel with my
+	 * props' counts; a prop thrown at him tells the table and costs one; a kick sends him away.
+	 */
 	@Test
 	public void playerInfoPanel() throws Exception {
-		Accounts.Account me = Accounts.find("player1");
-		me.props.put(constant.enums.Prop.ROSE.getPropID(), 2);
-		me.vipid = 1;
-		toTable();
-		partner = new Partner(2);
+		toTable("vip1", 113);
+		partner = new Partner(1); // at the side, clear of the fatigue banner at the top
 		tap(phone, 216); // his head
-		assertTrue(phone.screenText(), phone.shows("胜率0% 逃率0%") && phone.shows("X2"));
-		phone.tap(527, 165); // the rose (the part of it on top)
-		assertTrue(phone.waitUntil(() -> phone.shows("牌友一对牌友二使用道具，魅力值+1。"), 5000));
-		assertEquals(1, (int) me.props.get(constant.enums.Prop.ROSE.getPropID()));
+		assertTrue(phone.screenText(), phone.shows("胜率0% 逃率0%") && phone.shows("X3"));
+		DrawnImage rose = image(phone, 592);
+		phone.tap(rose.x + 10, rose.y + rose.h / 2); // the part of it on top
+		assertTrue(phone.waitUntil(() -> phone.shows("贵宾一对牌友二使用道具，魅力值+1。"), 5000));
+		assertEquals(2, (int) Accounts.find("vip1").props.get(constant.enums.Prop.ROSE.getPropID()));
 		tap(phone, 216);
-		assertTrue(phone.screenText(), phone.shows("X1"));
-		phone.tap(600, 130); // kick
+		assertTrue(phone.screenText(), phone.shows("X2"));
+		tap(phone, 656); // kick
 		assertTrue(JobsPhone.waitDialog(phone, "是否踢走玩家牌友二?"));
 		phone.ok();
-		tap(phone, 216);
-		assertTrue(JobsPhone.images(phone, 656).isEmpty()); // marked, he can't be kicked again
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.strings().stream().noneMatch(t -> t.text.equals("牌友二")), 5000)); // his name is gone from his seat
 	}
 
 	/** Ready ("开始" or "继续"), then my turns until the hand is over: the hint's play when it finds one (it passes when it finds none); a tribute returned with my lowest card. */
@@ -261,11 +267,11 @@ public class TableExtrasJobsTest {
 		}
 	}
 
-	/** E10: at the end of a hand each seat's points come up, then "继续" starts the next hand (27 cards again). */
+	/** E10: at the end of a hand each seat's points come up, leaving asks as an ordinary room does, then "继续" starts the next hand (27 cards again). */
 	@Test
 	public void endOfHand() {
 		RoomServer.random.setSeed(1);
-		toTable();
+		toTable("player1", 106);
 		playHand();
 		assertTrue(phone.screenText(), phone.waitUntil(() -> JobsPhone.images(phone, 641).size() == 4, 5000)); // 积分 at each seat
 		List<Integer> ids = new ArrayList<Integer>();
@@ -273,6 +279,9 @@ public class TableExtrasJobsTest {
 			ids.add(im.id);
 		assertEquals(2, Collections.frequency(ids, 701)); // two winners: +
 		assertEquals(2, Collections.frequency(ids, 702)); // two losers: -
+		tap(phone, 179); // exit: an ordinary room has no level to get past
+		assertTrue(JobsPhone.waitDialog(phone, "如果您想要离开本桌，其余3位玩家将不能正常游戏，是否确认离开？"));
+		phone.cancel();
 		tap(phone, 156); // 继续
 		assertTrue(phone.screenText(), phone.waitUntil(() -> hand().size() == 27, 10000));
 	}

@@ -15,6 +15,7 @@
  * app is installed, switches the network off and on, and can keep the program's files and
  * preferences in a folder between starts (start(intent, storage)). The other start settings:
  * ttBuild (the TT channel's build, before start), launchIntent (a launch from another app).
+ * An SMS the servers send is printed.
  */
 package standin.phone;
 
@@ -62,6 +63,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -767,6 +770,23 @@ public class Phone
 			delete(storage.toPath());
 			copy(RuntimeEnvironment.getApplication().getDataDir().toPath(), storage.toPath());
 		}
+	}
+
+	// ------------------------------------------------------------ SMS
+
+	private static final Map<String, String> messages = new ConcurrentHashMap<String, String>();
+
+	/** An SMS to this number (the operator's server sends it): the phone prints it and keeps the last one. */
+	public static void sms(String number, String text)
+	{
+		messages.put(number, text);
+		System.out.println("SMS to " + number + ": " + text);
+	}
+
+	/** The last SMS to this number, or null. */
+	public static String lastSms(String number)
+	{
+		return messages.get(number);
 	}
 
 	// ------------------------------------------------------------ typed commands

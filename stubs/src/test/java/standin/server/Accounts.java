@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import constant.enums.Prop;
+
 public class Accounts
 {
 	public static class Account
@@ -58,6 +60,15 @@ public class Accounts
 		create("70003", "", "小李", '1').score = 920;
 		create("70004", "", "阿芳", '0').score = 860;
 		create("70005", "", "大刘", '1').score = 800;
+		// the operator's VIP: three of every prop, gold eggs, points for a fare, 3.5 hours online today
+		Account vip = create("vip1", "123456", "贵宾一", '1');
+		vip.vipid = 1;
+		vip.vipEndTime = System.currentTimeMillis() / 1000 + 30 * 24 * 3600;
+		for (Prop p : Prop.values())
+			vip.props.put(p.getPropID(), 3);
+		vip.yb = 5000;
+		vip.taskPoints = 2500;
+		vip.onlinetime = 12600;
 	}
 
 	public static synchronized Account create(String userid, String password, String nickname, char sex)

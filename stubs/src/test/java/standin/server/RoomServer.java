@@ -2,12 +2,14 @@
  * Stand-in: the room server (the "ZensaTra lobby" a room of the room list points at, Rooms host and
  * port) and, on the same link once a player sits, the game server of its tables. One instance
  * serves one room: its players and tables, seats (quick-start queue, seat choice, VIP boxes with
- * name, rule and password), standing up and changing table, props; at the table the hands of 掼蛋
- * checked with the project's card rules (zensatra.CGameRule): deal, tribute and return tribute from
- * the second hand of a match, plays, end of hand with levels and scores. When a table's players are
- * all ready, stand-in seats fill its empty seats; they play simply (lead their lowest single,
- * otherwise pass). A player whose link drops mid-hand is played the same way until he links again
- * (relink with the whole table state) or the hand ends.
+ * name, rule and password; the box room keeps the operator's boxes, Rooms.BOXES), the new-player
+ * task award on sitting (WebUser.claimTaskAward), standing up and changing table, props, a VIP's
+ * kick; at the table the level to get past (none in an ordinary room: single mode) and the hands
+ * of 掼蛋 checked with the project's card rules (zensatra.CGameRule): deal, tribute and return
+ * tribute from the second hand of a match, plays, end of hand with levels and scores. When a
+ * table's players are all ready, stand-in seats fill its empty seats; they play simply (lead their
+ * lowest single, otherwise pass). A player whose link drops mid-hand is played the same way until
+ * he links again (relink with the whole table state) or the hand ends.
  * In the gold-egg rooms it counts each player's finished hands toward the egg lottery (lotteryHands
  * a chance) and tells the table after each hand.
  * Test hooks: standInDelayMs, random (seedable), reset(), seatOthers() (other players at a table or a box).
@@ -79,6 +81,7 @@ import zenbetec.HintUseProps;
 import zenbetec.PlayerConnect;
 import zenbetec.PlayerInfo;
 import zenbetec.PlayerStateInfo;
+import zenbetec.ReqKickPlayer;
 import zenbetec.ReqSitDown;
 import zenbetec.ReqStandUp;
 import zenbetec.ReqUseProps;
@@ -237,26 +240,44 @@ public class RoomServer implements SocksProxy.Service
 		RoomServer s = server(roomid);
 		synchronized (s)
 		{
-			Table t = null;
-			for (Table c : s.tables)
-				if (t == null && free(c) == 0)
-					t = c;
-			t.seeRule = seeRule;
-			t.password = password;
-			for (int seat = 0; seat < n; seat++)
-			{
-				Player q = new Player();
-				q.numid = nextStandIn.getAndIncrement();
-				q.nick = "牌友" + (q.numid % 1000);
-				q.table = t;
-				q.seat = seat;
-				q.ready = true;
-				t.seats[seat] = q;
-				s.players.put(q.numid, q);
-				s.toRoom(s.info(q), null);
-			}
-			s.toRoom(s.tableInfo(t), null);
-			return t.id;
+			return s.seatOthers(n, seeRule, password);
+		}
+	}
+
+	private int seatOthers(int n, String seeRule, String password)
+	{
+		Table t = null;
+		for (Table c : tables)
+			if (t == null && free(c) == 0)
+				t = c;
+		t.seeRule = seeRule;
+		t.password = password;
+		for (int seat = 0; seat < n; seat++)
+		{
+			Player q = new Player();
+			q.numid = nextStandIn.getAndIncrement();
+			q.nick = "牌友" + (q.numid % 1000);
+			q.table = t;
+			q.seat = seat;
+			q.ready = true;
+			t.seats[seat] = q;
+			players.put(q.numid, q);
+			toRoom(info(q), null);
+		}
+		toRoom(tableInfo(t), null);
+		return t.id;
+	}
+
+	/** The box room keeps the operator's boxes (Rooms.BOXES), each held by two stand-in players. */
+	private void operatorBoxes()
+	{
+		for (String[] box : room.bigRoomType == 6 ? Rooms.BOXES : new String[0][])
+		{
+			boolean held = false;
+			for (Table t : tables)
+				held |= t.seeRule.equals(box[0]);
+			if (!held)
+				seatOthers(2, box[0], box[1]);
 		}
 	}
 
@@ -276,6 +297,7 @@ public class RoomServer implements SocksProxy.Service
 		tables = new Table[room.tablecnt];
 		for (int i = 0; i < tables.length; i++)
 			tables[i] = new Table(i + 1);
+		operatorBoxes();
 	}
 
 	public void serve(Socket socket) throws IOException
@@ -378,6 +400,13 @@ public class RoomServer implements SocksProxy.Service
 			req.read(in);
 			if (p != null && p.table != null)
 				useProps(p, req);
+			break;
+		}
+		case ReqKickPlayer.XY_ID: {
+			ReqKickPlayer req = new ReqKickPlayer();
+			req.read(in);
+			if (p != null && p.table != null)
+				kick(p, req);
 			break;
 		}
 		default: // CheckAct keep-alive
@@ -508,6 +537,7 @@ public class RoomServer implements SocksProxy.Service
 		p.seat = seat;
 		p.ready = false;
 		t.newMatch();
+		WebUser.claimTaskAward(p.account);
 		toRoom(stateInfo(p), null);
 		toRoom(tableInfo(t), null);
 		if (p.inGame)
@@ -548,6 +578,7 @@ public class RoomServer implements SocksProxy.Service
 				}
 			}
 			t.seeRule = t.password = "";
+			operatorBoxes();
 		}
 		toRoom(tableInfo(t), null);
 	}
@@ -615,6 +646,27 @@ public class RoomServer implements SocksProxy.Service
 		}
 	}
 
+	/** ReqKickPlayer: a VIP sends a player who is not a VIP away from his waiting table (a stand-in leaves the room). */
+	private void kick(Player p, ReqKickPlayer req)
+	{
+		for (Player q : p.table.seats)
+		{
+			if (q == null || q == p || q.numid != req.to_numid || q.brandid != req.to_areaid || p.account.vipid == 0
+					|| q.account != null && q.account.vipid != 0 || running(p.table))
+				continue;
+			leave(q);
+			q.inGame = false;
+			if (q.account == null)
+			{
+				players.remove(q.numid);
+				PlayerStateInfo gone = stateInfo(q);
+				gone.m_state = -1;
+				toRoom(gone, null);
+			}
+			return;
+		}
+	}
+
 	// ------------------------------------------------------------------ at the table
 
 	/** The table as the player sits down (or comes back to it): config, table, players, then the config question or the whole state. */
@@ -633,6 +685,7 @@ public class RoomServer implements SocksProxy.Service
 		toTable(p, config);
 		GameConfigEx ex = new GameConfigEx();
 		ex.m_EndCardIndex = endCardIndex(t);
+		ex.m_IsSingleMode = ex.m_EndCardIndex == 0 ? 1 : 0; // an ordinary room: no level to get past
 		toTable(p, ex);
 		if (gold && p.account != null)
 			toTable(p, lotteryCount(p.account));

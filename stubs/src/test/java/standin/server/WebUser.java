@@ -2,23 +2,23 @@
  * Stand-in for the account web services: registration (one-key and normal,
  * acts.gamesite.example/apps/widget/GDMobileApi/, GamePlayState.onQuickRegister/onNormalRegister),
  * the real-name check (IPConst.REAL_NAME) and the real-name page (WebUrlScreen.setPerfectInfoUrl)
- * that verifies the account when opened, the new-player tasks (IPConst.TASK_LIST) and the task
+ * that verifies the account when opened, the user agreement and parental-care pages of the
+ * registration frames (WebUrlScreen), the new-player tasks (IPConst.TASK_LIST) and the task
  * records (RecordAwardScreen: points, fare exchange, exchange logs, phone binding with an SMS code).
- * The SMS is not sent anywhere: a test reads the code with mobileCode(phone).
+ * The SMS with the code goes to the phone stand-in (standin.phone.Phone.sms), which prints it.
  */
 package standin.server;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import constant.TaskInfo;
 
+import standin.phone.Phone;
 import standin.server.Accounts.Account;
 
 public class WebUser
@@ -30,7 +30,6 @@ public class WebUser
 	private static final int[][] FARES = { { 1, 1000 }, { 2, 2000 }, { 3, 5000 } };
 
 	private static final SecureRandom random = new SecureRandom();
-	private static final Map<String, String> lastCodes = new HashMap<String, String>();
 	private static int nextLog = 1;
 
 	public static void register()
@@ -71,6 +70,8 @@ public class WebUser
 				r.reply(200, "text/html; charset=utf-8", ("<html><body><p>" + text + "</p></body></html>").getBytes("UTF-8"));
 			}
 		});
+		Web.page("www.game-site.example:80", "/agreement.htm", Web.plain("用户协议"));
+		Web.page("1000.portal.example:80", "/", Web.plain("家长监护"));
 		Web.page(ACTS, "/new/mobile/newplayer_task/", new Web.Page()
 		{
 			public void serve(Web.Request r) throws Exception
@@ -93,12 +94,6 @@ public class WebUser
 					r.json(-1, "未知操作", null);
 			}
 		});
-	}
-
-	/** The last SMS code sent to this phone number, or null. */
-	public static synchronized String mobileCode(String phone)
-	{
-		return lastCodes.get(phone);
 	}
 
 	private static void quickRegister(Web.Request r) throws Exception
@@ -314,10 +309,7 @@ public class WebUser
 		{
 			Web.extra(a).mobileCodes.put(phone, code);
 		}
-		synchronized (WebUser.class)
-		{
-			lastCodes.put(phone, code);
-		}
+		Phone.sms(phone, "您绑定手机的验证码是" + code + "。");
 		r.json(0, "验证码已发送", null);
 	}
 
