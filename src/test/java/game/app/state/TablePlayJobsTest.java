@@ -191,7 +191,7 @@ public class TablePlayJobsTest {
 	static int leftCount(Phone phone) {
 		int n = 0;
 		for (DrawnImage im : phone.images())
-			if (im.id >= 247 && im.id <= 256 && im.x < 100 && im.y > 230 && im.y < 270)
+			if (im.id >= 247 && im.id <= 256 && im.x < 100 && im.y > 200 && im.y < 270)
 				n = n * 10 + im.id - 247;
 		return n;
 	}

@@ -113,7 +113,8 @@ public class Web
 		public Account account(String name)
 		{
 			Account a = Accounts.bySessionText(param(name));
-			if (a != null && params.containsKey("numid") && intParam("numid") != a.numid)
+			// numid 0: not known to the caller (a launch from another app signs in before the room names it)
+			if (a != null && params.containsKey("numid") && intParam("numid") != 0 && intParam("numid") != a.numid)
 				return null;
 			return a;
 		}
