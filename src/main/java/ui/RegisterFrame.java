@@ -166,7 +166,7 @@ public class RegisterFrame extends Panel {
 	
 	/**
 	 * Called from every paint. The native EditTexts are attached only on the first frame after
-	 * construction or after hide(), because isAddEditText guards the block.
+	 * construction, after hide() or after a link's page, because isAddEditText guards the block.
 	 */
 	public void update() {
 		if(isAddEditText) {
@@ -336,6 +336,7 @@ public class RegisterFrame extends Panel {
 			@Override
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setUserAgreementUrl();
+				isAddEditText = true; // the page removes the fields: back, the next paint adds them again
 				m_pGame.changeState(15, true);
 				TData.onTalkingDataEvent("用户协议", null, null);
 				TData.gameUserAgreement(m_pGame);
@@ -351,6 +352,7 @@ public class RegisterFrame extends Panel {
 			@Override
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setParentalCareUrl();
+				isAddEditText = true; // the page removes the fields: back, the next paint adds them again
 				m_pGame.changeState(15, true);
 				TData.onTalkingDataEvent("家长监护工程", null, null);
 				TData.gameParentalCare(m_pGame);

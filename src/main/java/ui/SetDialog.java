@@ -137,7 +137,7 @@ public class SetDialog extends Panel {
 
             public void actionPerfermed(Component c) {
                 //点击后，改变出牌提示标记
-                GamePlayState.isTipForCard = tipBox.isSelected();
+                GamePlayState.isTipForCard = tipBox.isSelectedState();
             }
         });
         addComponent(tipBox);

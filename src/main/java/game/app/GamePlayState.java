@@ -1251,9 +1251,11 @@ public class GamePlayState extends SmartSocket {
 			info.read(bis);
 			String key = PlayerInfo.getKey(info.m_brandid, info.m_numid);
 			allPlayerInfo.put(key, info);
-			// Launched by another app, the player's number is known only from the room.
-			if (AlienData.isLaunchFromAlien && info.customername.equals(username))
+			// Launched by another app, the player's number and nickname are known only from the room.
+			if (AlienData.isLaunchFromAlien && info.customername.equals(username)) {
 				lobbyPlayerData.numid = info.m_numid;
+				curUsernickname = info.nickname;
+			}
 			if (info.m_brandid == areaid && info.m_numid == lobbyPlayerData.numid)
 				myPlayerInfo = info;
 			if (!isInBatchProtocal)

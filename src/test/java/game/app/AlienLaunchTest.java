@@ -45,6 +45,7 @@ public class AlienLaunchTest {
 		assertEquals(101, GamePlayState.m_CurrentRoomID);
 		assertNotNull(GamePlayState.myPlayerInfo);
 		assertEquals(Accounts.find("player1").numid, GamePlayState.myPlayerInfo.m_numid);
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.shows("牌友一"), 5000)); // the room's name for the player
 
 		// The lobby's sign-in query went out before the room told the player's number: its refusal is dismissed.
 		if (phone.waitUntil(() -> phone.dialogTexts().contains("该账号在其他设备登陆，请重新登录。"), 2000))
@@ -57,6 +58,7 @@ public class AlienLaunchTest {
 		assertTrue(phone.screenText(), phone.waitForState(LoginConst.STATE_GAME_SCREEN, 10000));
 		assertEquals(101, GamePlayState.m_CurrentRoomID);
 		assertTrue(GamePlayState.myPlayerInfo.m_tableorder > 0);
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.shows("牌友一"), 5000));
 	}
 
 	private void tap(int id) {

@@ -212,6 +212,7 @@ public class RecordAwardScreen extends GameState implements INetCallBack{
 					}else if (vcode.length() != 6) {
 						m_pGame.showMsgBox(null, "验证码输入不正确！");
 					}else {
+						mPhoneNumber = phone; // the number checked above, also when no code was asked on this visit
 						netBindPhone(mPhoneNumber, vcode);
 					}					
 				}

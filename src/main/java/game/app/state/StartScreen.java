@@ -827,6 +827,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
                         } else {
                             // 必须更新
                             GamePlayState.updateURL = infoArray[5];
+                            UpdateFrame.forceUpdate = true;
                             updateF.setText(currentVer, infoArray[3], infoArray[4]);
                             updateF.setVisiable(true);
                             updateBtn.setVisiable(true);

@@ -58,7 +58,7 @@ public class RecordAwardJobsTest {
 		phone.type(text);
 	}
 
-	/** Exchange without a bound phone leads to binding; each phone and code check, then binding with the code the phone got by SMS. */
+	/** Exchange without a bound phone leads to binding; each phone and code check, then, on a second visit, binding with the code the phone got by SMS. */
 	@Test
 	public void bindPhone() {
 		toRecords();
@@ -88,7 +88,11 @@ public class RecordAwardJobsTest {
 		retype(code, "000000");
 		tap(phone, 527);
 		message(phone, "验证码错误，请重新输入。");
-		retype(code, Phone.lastSms(PHONE).replaceAll("\\D", ""));
+		tap(phone, 72); // left and entered again, the page binds with the code asked on the last visit
+		tap(phone, 516);
+		assertTrue(phone.waitUntil(() -> phone.editTexts().size() == 2, 5000));
+		retype(phone.editTexts().get(0), PHONE);
+		retype(phone.editTexts().get(1), Phone.lastSms(PHONE).replaceAll("\\D", ""));
 		tap(phone, 527);
 		message(phone, "手机绑定成功！");
 		assertTrue(phone.waitUntil(() -> phone.editTexts().isEmpty(), 5000));

@@ -61,11 +61,13 @@ public class RegisterJobsTest {
 		return shown;
 	}
 
-	/** Each field check of the form in its order, then good input registers and logs in. */
+	/** After a link's page and back, each field check of the form in its order, then good input registers and logs in. */
 	@Test
 	public void normalRegistration() {
 		phone = JobsPhone.install();
 		JobsPhone.tap(phone, 143);
+		link(269, "http://www.game-site.example/agreement.htm"); // back from a link, the fields are there again
+		assertTrue(phone.waitUntil(() -> phone.editTexts().size() == 4, 5000));
 		assertEquals("请输入游戏账号！ [确定]", sure("账号"));
 		type(0, "ne");
 		assertEquals("请输入3个字符以上的游戏账号！ [确定]", sure("3个字符"));

@@ -73,7 +73,7 @@ public class StartJobsTest {
 		System.setProperty("update.notes", "修正若干问题");
 		phone = JobsPhone.install();
 		assertTrue(phone.waitUntil(() -> JobsPhone.drawn(phone, 528), 5000));
-		assertTrue(phone.shows("最新版本1.1："));
+		assertTrue(phone.shows("最新版本1.1：") && phone.shows("是否更新？"));
 		assertTrue(JobsPhone.drawn(phone, 526) && !JobsPhone.drawn(phone, 517));
 		JobsPhone.tap(phone, 528);
 		assertTrue(phone.shows("正在下载更新中，请稍后。"));
@@ -93,6 +93,7 @@ public class StartJobsTest {
 		phone = JobsPhone.install();
 		assertTrue(phone.waitUntil(() -> JobsPhone.drawn(phone, 517), 5000));
 		assertTrue(JobsPhone.drawn(phone, 528) && !JobsPhone.drawn(phone, 526));
+		assertTrue(phone.shows("当前版本已不可用，")); // the forced offer's text, wrapped
 		JobsPhone.tap(phone, 150);
 		assertTrue(phone.editTexts().isEmpty());
 		assertTrue(JobsPhone.drawn(phone, 517));
@@ -124,7 +125,7 @@ public class StartJobsTest {
 		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.shows("欢迎来到"), 10000));
 	}
 
-	/** Settings: music and effect volume and the play tip, saved on close and back after a restart. */
+	/** Settings: music and effect volume and the play tip (off, then on), saved on close and back after a restart. */
 	@Test
 	public void settingsSavedAndRestored() {
 		phone = JobsPhone.install();
@@ -142,6 +143,10 @@ public class StartJobsTest {
 		JobsPhone.tap(phone, 149);
 		assertEquals(music.x + music.w / 4, image(786, 0).x + image(786, 0).w / 2, 3);
 		assertTrue(JobsPhone.drawn(phone, 506) && !JobsPhone.drawn(phone, 507));
+		JobsPhone.tap(phone, 506); // ticked again, it stays ticked
+		JobsPhone.tap(phone, 193);
+		phone = JobsPhone.restart(phone);
+		assertTrue(GamePlayState.isTipForCard);
 	}
 
 	/** Help: each tab shows its page (card types as a list), the back button returns. */
