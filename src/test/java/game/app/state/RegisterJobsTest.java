@@ -89,13 +89,17 @@ public class RegisterJobsTest {
 		assertEquals("12345678901", Accounts.find("newbie").phone);
 	}
 
-	/** KUANSHAN: the register button opens the registration page (state 8); back returns. */
+	/** KUANSHAN: the register button opens the registration page (state 8); refresh loads it again; back returns. */
 	@Test
 	public void webRegistration() {
 		phone = JobsPhone.install(Qudao.KUANSHAN);
 		JobsPhone.tap(phone, 143);
 		assertTrue(phone.waitForState(LoginConst.STATE_REGISTER_SCREEN, 5000));
 		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).equals("http://partner-b.example:88/index.php?m=api&c=open&a=reg&forward="), 5000));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> String.valueOf(phone.webPage()).startsWith("用户注册"), 5000));
+		int loads = phone.pageLoads();
+		JobsPhone.tap(phone, 173);
+		assertTrue(phone.waitUntil(() -> phone.pageLoads() == loads + 1, 5000));
 		JobsPhone.tap(phone, 172);
 		assertTrue(phone.waitForState(LoginConst.STATE_START_SCREEN, 5000));
 		assertTrue(phone.waitUntil(() -> phone.webView() == null, 5000));

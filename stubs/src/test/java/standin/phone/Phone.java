@@ -4,17 +4,17 @@
  * made, onSurfaceCreated and onSurfaceChanged (800x480, landscape) once, then onDrawFrame about 30
  * times a second. The caller's thread is Robolectric's main thread: every method here must be
  * called on it, and each one keeps the main looper running while it waits (pump()).
- * The user's side: tap, drag, back, type into the focused EditText, the open dialog's buttons, a
- * row of an open list dialog or its delete button, a shake, and screenText(): the state, the
- * open dialog, the EditTexts,
- * the WebView's URL and page (fetched here, as Robolectric's WebView fetches nothing) and what the
- * last frame drew (CGraphics' record). command() runs the same as
- * typed commands (PhoneSession reads them from standard input).
+ * The user's side: tap, drag, back, type into the focused EditText or empty it, the open dialog's
+ * buttons, a row of an open list dialog or its delete button, a shake, and screenText(): the state,
+ * the open dialog, the EditTexts, the WebView's URL and page (fetched here for each load, as
+ * Robolectric's WebView fetches nothing) and what the last frame drew (CGraphics' record).
+ * command() runs the same as typed commands (PhoneSession reads them from standard input).
  * The phone's side: it starts each Activity of the program's own that the program asks for (the TT
  * SDK's screens; Robolectric only records them), runs the TT client app's token service when that
  * app is installed, switches the network off and on, and can keep the program's files and
  * preferences in a folder between starts (start(intent, storage)). The other start settings:
- * ttBuild (the TT channel's build, before start), launchIntent (a launch from another app).
+ * channelBuild (a channel's build) and ttBuild (the TT channel's build), before start; launchIntent
+ * (a launch from another app).
  * An SMS the servers send is printed.
  */
 package standin.phone;
@@ -78,6 +78,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.net.SocksProxy;
 import standin.server.Accounts;
@@ -99,6 +100,7 @@ public class Phone
 	private long lastPump = System.currentTimeMillis();
 	private boolean ended;
 	private volatile String pageUrl, pageText;
+	private int pageLoads;
 	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 	private final File storage;
 
@@ -164,6 +166,12 @@ public class Phone
 	public static void wipe(File storage)
 	{
 		delete(storage.toPath());
+	}
+
+	/** The build of channel q (constant.Define.currentQuDao as that channel's build sets it). */
+	public static void channelBuild(Qudao q)
+	{
+		Define.currentQuDao = q;
 	}
 
 	/** The TT channel's build (constant.Define as a TT build sets it), with the TT client app installed and TT id imid signed in. */
@@ -257,6 +265,19 @@ public class Phone
 		}
 	}
 
+	private static void setField(Class<?> c, String name, Object o, Object value)
+	{
+		try
+		{
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(o, value);
+		} catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private static Object field(Class<?> c, String name, Object o)
 	{
 		try
@@ -341,15 +362,24 @@ public class Phone
 		return pageText;
 	}
 
-	/** Robolectric's WebView fetches nothing: when its URL changes, fetch the page as the browser would. */
+	/** The number of pages the WebView has loaded (a reload of the same page counts too). */
+	public int pageLoads()
+	{
+		return pageLoads;
+	}
+
+	/** Robolectric's WebView fetches nothing: for each URL the program loads into it, fetch the page as the browser would. */
 	private void loadPage()
 	{
 		WebView w = webView();
-		final String url = w == null ? null : w.getUrl();
-		if (url == null || url.equals(pageUrl))
+		final String url = w == null ? null : shadowOf(w).getLastLoadedUrl();
+		if (url == null)
 			return;
+		// taken: the shadow's last loaded URL is set again by the program's next loadUrl, the same URL too
+		setField(ShadowWebView.class, "lastUrl", shadowOf(w), null);
 		pageUrl = url;
 		pageText = null;
+		pageLoads++;
 		Thread t = new Thread(new Runnable()
 		{
 			public void run()
@@ -485,7 +515,7 @@ public class Phone
 		}
 		WebView w = webView();
 		if (w != null)
-			sb.append("webview at ").append(rect(w)).append(": ").append(w.getUrl()).append('\n');
+			sb.append("webview at ").append(rect(w)).append(", load ").append(pageLoads).append(": ").append(w.getUrl()).append('\n');
 		if (w != null && pageText != null)
 			sb.append("page: ").append(pageText).append('\n');
 		sb.append("drawn text:\n");
@@ -653,8 +683,7 @@ public class Phone
 		waitFrames(3);
 	}
 
-	/** Types text into the focused EditText, replacing its selection. */
-	public void type(String text)
+	private EditText focused()
 	{
 		EditText e = null;
 		for (EditText t : editTexts())
@@ -664,9 +693,23 @@ public class Phone
 		}
 		if (e == null)
 			throw new IllegalStateException("no EditText has the focus");
+		return e;
+	}
+
+	/** Types text into the focused EditText, replacing its selection. */
+	public void type(String text)
+	{
+		EditText e = focused();
 		int a = Math.max(Math.min(e.getSelectionStart(), e.getSelectionEnd()), 0);
 		int b = Math.max(Math.max(e.getSelectionStart(), e.getSelectionEnd()), 0);
 		e.getText().replace(a, b, text);
+		waitFrames(1);
+	}
+
+	/** Empties the focused EditText, as the keyboard's delete key held down does. */
+	public void clear()
+	{
+		focused().getText().clear();
 		waitFrames(1);
 	}
 
@@ -791,8 +834,8 @@ public class Phone
 
 	// ------------------------------------------------------------ typed commands
 
-	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | ok | cancel | pick N | delete N | shake | net off | net on | wait N | screen | quit"
-			+ "\nstart settings: -Dphone.wipe (storage begins empty) | -Dphone.tt=TTID (the TT build) | -Dphone.launch=USER@ROOMID (launched by another app)";
+	public static final String HELP = "commands: tap X Y | drag X1 Y1 X2 Y2 | back | type TEXT | type (empties the field) | ok | cancel | pick N | delete N | shake | net off | net on | wait N | screen | quit"
+			+ "\nstart settings: -Dphone.wipe (storage begins empty) | -Dphone.qudao=NAME (a channel's build, e.g. KUANSHAN) | -Dphone.tt=TTID (the TT build) | -Dphone.launch=USER@ROOMID (launched by another app)";
 
 	/** Runs one typed command, printing to out; false once the program has ended. */
 	public boolean command(String line, PrintStream out)
@@ -814,7 +857,10 @@ public class Phone
 				back();
 				break;
 			case "type":
-				type(line.trim().substring(4).trim());
+				if (w.length == 1)
+					clear();
+				else
+					type(line.trim().substring(4).trim());
 				break;
 			case "ok":
 				ok();

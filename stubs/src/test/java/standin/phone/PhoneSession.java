@@ -7,11 +7,14 @@
  *   mvn -q test -Dtest=PhoneSession -DforkCount=0 -Drobolectric.usePreinstrumentedJars=false
  * The phone keeps the program's files and preferences in target/phone-data between starts. Start
  * settings, given as more -D options: -Dphone.wipe begins with that storage empty (a new install),
+ * -Dphone.qudao=NAME starts the build of that channel (constant.enums.Qudao, e.g. KUANSHAN),
  * -Dphone.tt=TTID starts the TT channel's build with the TT client app signed in as TTID,
  * -Dphone.launch=USER@ROOMID starts the program as another app launches it, with that account of
  * the lobby stand-in logged in and that room of the room list chosen.
  */
 package standin.phone;
+
+import constant.enums.Qudao;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,6 +58,8 @@ public class PhoneSession
 		File storage = new File(System.getProperty("basedir", "."), "target/phone-data");
 		if (Boolean.getBoolean("phone.wipe"))
 			Phone.wipe(storage);
+		if (System.getProperty("phone.qudao") != null)
+			Phone.channelBuild(Qudao.valueOf(System.getProperty("phone.qudao")));
 		if (System.getProperty("phone.tt") != null)
 			Phone.ttBuild(Long.parseLong(System.getProperty("phone.tt")));
 		String[] launch = System.getProperty("phone.launch", "").split("@");

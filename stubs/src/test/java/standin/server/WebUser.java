@@ -1,6 +1,7 @@
 /*
  * Stand-in for the account web services: registration (one-key and normal,
  * acts.gamesite.example/apps/widget/GDMobileApi/, GamePlayState.onQuickRegister/onNormalRegister),
+ * the KUANSHAN channel's registration page on its partner's site (RegisterScreen, the web view),
  * the real-name check (IPConst.REAL_NAME) and the real-name page (WebUrlScreen.setPerfectInfoUrl)
  * that verifies the account when opened, the user agreement and parental-care pages of the
  * registration frames (WebUrlScreen), the new-player tasks (IPConst.TASK_LIST) and the task
@@ -44,6 +45,20 @@ public class WebUser
 					normalRegister(r);
 				else
 					r.json(-1, "未知操作", null);
+			}
+		});
+		Web.page("partner-b.example:88", "/index.php", new Web.Page()
+		{
+			public void serve(Web.Request r) throws Exception
+			{
+				if (!"reg".equals(r.param("a")))
+				{
+					r.reply(404, "text/plain", new byte[0]);
+					return;
+				}
+				r.reply(200, "text/html; charset=utf-8", ("<html><body><h1>用户注册</h1><form method=\"post\">"
+						+ "<p>用户名 <input name=\"username\"></p><p>密码 <input type=\"password\" name=\"password\"></p>"
+						+ "<p>确认密码 <input type=\"password\" name=\"pwdconfirm\"></p><p><button>注册</button></p></form></body></html>").getBytes("UTF-8"));
 			}
 		});
 		Web.page("www.gamesite.example:80", "/index.php", new Web.Page()
