@@ -57,9 +57,12 @@ public class StartJobsTest {
 		phone = JobsPhone.install();
 		assertTrue(phone.shows("昵称:???"));
 		assertTrue(JobsPhone.whole(JobsPhone.image(phone, 612))); // the logo
+		assertTrue(JobsPhone.whole(JobsPhone.image(phone, 80))); // the broadcast button's icon
 		assertTrue(phone.waitUntil(() -> "lobby.example".equals(GamePlayState.lobbyserver), 5000));
 		assertEquals(WebStart.AREA_ID, GamePlayState.areaid);
 		login("player1", "123456");
+		for (int id : new int[] {821, 100, 812}) // the rookie tip by my head, its option badge, the task button's light
+			assertTrue(JobsPhone.whole(JobsPhone.image(phone, id)));
 		phone = JobsPhone.restart(phone);
 		assertTrue(phone.screenText(), phone.shows("昵称:牌友一"));
 		assertTrue(phone.shows("积分:" + phone.game().curUserJifen));

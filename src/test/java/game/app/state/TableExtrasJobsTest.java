@@ -233,8 +233,13 @@ public class TableExtrasJobsTest {
 		partner = new Partner(1); // at the side, clear of the fatigue banner at the top
 		tap(phone, 216); // his head
 		assertTrue(phone.screenText(), phone.shows("胜率0% 逃率0%") && phone.shows("X3"));
-		DrawnImage rose = image(phone, 592);
-		phone.tap(rose.x + 10, rose.y + rose.h / 2); // the part of it on top
+		List<DrawnImage> props = new ArrayList<DrawnImage>();
+		for (int id : new int[] {538, 592, 547, 374, 839, 580, 604, 359})
+			props.add(image(phone, id));
+		for (DrawnImage a : props)
+			for (DrawnImage b : props)
+				assertTrue(a + " " + b, a == b || a.x + a.w <= b.x || b.x + b.w <= a.x || a.y + a.h <= b.y || b.y + b.h <= a.y);
+		tap(phone, 592); // the rose
 		assertTrue(phone.waitUntil(() -> phone.shows("贵宾一对牌友二使用道具，魅力值+1。"), 5000));
 		assertEquals(2, (int) Accounts.find("vip1").props.get(constant.enums.Prop.ROSE.getPropID()));
 		tap(phone, 216);

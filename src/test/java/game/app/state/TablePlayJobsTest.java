@@ -169,10 +169,17 @@ public class TablePlayJobsTest {
 		assertTrue(phone.waitUntil(() -> shown(phone, 325), 2000)); // trust
 	}
 
-	/** The table shows whole: the clock's four digits and colon and the network icon on screen; before the deal my name clear of the table's. */
+	/** The table shows whole: the clock's four digits and colon, the network icon, the game-info panel and the rookie tips by the top-right buttons on screen; before the deal my name clear of the table's. */
 	@Test
 	public void layoutShowsWhole() {
 		phone = sit();
+		for (int tip : new int[] {834, 832, 835}) { // trust, settings, exit
+			assertTrue(phone.screenText(), phone.waitUntil(() -> JobsPhone.drawn(phone, tip), 10000));
+			for (DrawnImage im : phone.images())
+				if (im.id >= 820 && im.id <= 835)
+					assertTrue(im.toString(), JobsPhone.whole(im));
+		}
+		assertTrue(JobsPhone.whole(JobsPhone.image(phone, 205)));
 		DrawnString room = JobsPhone.text(phone, " 桌"), me = JobsPhone.text(phone, "牌友一");
 		assertTrue(room + " " + me, room.y >= me.y + me.h || me.y >= room.y + room.h);
 		int clock = 0, signal = 0;
@@ -288,6 +295,7 @@ public class TablePlayJobsTest {
 		deal(phone, 4); // no level card in my hand
 		List<Integer> bySize = ids(hand(phone));
 		DrawnImage sort = JobsPhone.image(phone, 155);
+		assertTrue(sort.toString(), JobsPhone.whole(sort));
 		phone.tap(sort.x + sort.w / 2, sort.y + sort.h / 2);
 		assertTrue(phone.waitUntil(() -> !ids(hand(phone)).equals(bySize), 2000));
 		List<Integer> bySuit = ids(hand(phone));
