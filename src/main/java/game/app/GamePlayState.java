@@ -1534,6 +1534,7 @@ public class GamePlayState extends SmartSocket {
 		iRoomSelected = room;
 		isEnterByQuicKStart = false;
 		processbarType = LoginConst.PROGRESSBAR_TYPE_NONE;
+		GameScreen.isTimerEnded = false; // as showNetLagDialog does: the lag check waits for this link, or it starts a second one
 		showProgressBar(null, "正在重连游戏，请稍候...", false);
 		loginToZensatraTableListLobby();
 	}

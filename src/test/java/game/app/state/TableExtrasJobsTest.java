@@ -73,6 +73,7 @@ public class TableExtrasJobsTest {
 		RoomServer.standInDelayMs = 400;
 		RoomServer.stalled = false;
 		RoomServer.lotteryHands = 5;
+		RoomServer.turnSeconds = 20;
 		SocksProxy.setOnline(true);
 		game.app.Config.isLoadGameAnim = false; // a gold-egg table moves the table layout for the process: the next start reads it again
 		ui.PushContentPanel.getInstance().setVisiable(false); // the VIP's fatigue banner, which outlives the program
@@ -344,10 +345,11 @@ public class TableExtrasJobsTest {
 		assertTrue(System.currentTimeMillis() - t0 > 8000);
 	}
 
-	/** E13: the phone's network goes off and on: the dialog, then the same hand back; later 15 s with no data after my clock ran out relinks by itself. */
+	/** E13: the phone's network goes off for longer than my clock and 15 s more, then on: one 确定 brings the same hand back; later 15 s with no data after my clock ran out relinks by itself. */
 	@Test
 	public void relink() {
 		RoomServer.random.setSeed(1);
+		RoomServer.turnSeconds = 5; // short clocks: mine runs out while the network is off
 		toTable();
 		tap(phone, 164);
 		image(phone, 622); // my turn
@@ -355,9 +357,11 @@ public class TableExtrasJobsTest {
 		RoomServer.standInDelayMs = 60000; // the table waits while I am away
 		phone.network(false);
 		assertTrue(JobsPhone.waitDialog(phone, "网络断开，请按确定重新链接。"));
+		phone.waitFrames(30 * 30); // 30 s: my clock ran out and 15 s more pass with the dialog open
+		RoomServer.turnSeconds = 20;
 		phone.network(true);
 		phone.ok();
-		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.dialog() == null && hand().equals(hand) && !JobsPhone.images(phone, 622).isEmpty(), 10000));
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.dialog() == null && hand().equals(hand) && myClock(), 10000));
 		RoomServer.standInDelayMs = 5;
 		tap(phone, 176); // trust: it plays for me now, and again 2 s into each of my turns
 		assertTrue(phone.waitUntil(this::myClock, 10000));
