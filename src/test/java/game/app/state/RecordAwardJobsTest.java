@@ -46,6 +46,8 @@ public class RecordAwardJobsTest {
 		toLobby(phone);
 		tap(phone, 217); // head image
 		assertTrue(phone.waitForState(LoginConst.STATE_PERSON_CENTER, 5000));
+		for (int id : new int[] {525, 228}) // 战绩奖励, the last tab
+			assertTrue(JobsPhone.whole(image(phone, id)));
 		tap(phone, 525); // 战绩奖励
 		assertTrue(phone.waitForState(LoginConst.STATE_RECORD_AWAED, 5000));
 		assertTrue(phone.screenText(), waitShows(phone, "话费50元"));

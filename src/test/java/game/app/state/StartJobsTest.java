@@ -61,7 +61,7 @@ public class StartJobsTest {
 		assertTrue(phone.waitUntil(() -> "lobby.example".equals(GamePlayState.lobbyserver), 5000));
 		assertEquals(WebStart.AREA_ID, GamePlayState.areaid);
 		login("player1", "123456");
-		for (int id : new int[] {821, 100, 812}) // the rookie tip by my head, its option badge, the task button's light
+		for (int id : new int[] {821, 100, 812, 82, 91}) // the rookie tip by my head, its option badge, the task button's light, help, 自选
 			assertTrue(JobsPhone.whole(JobsPhone.image(phone, id)));
 		phone = JobsPhone.restart(phone);
 		assertTrue(phone.screenText(), phone.shows("昵称:牌友一"));
