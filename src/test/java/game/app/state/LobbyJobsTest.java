@@ -172,7 +172,7 @@ public class LobbyJobsTest {
 		phone = lobby();
 		tap(phone, 95); // sign-in
 		assertTrue(phone.screenText(), waitShows(phone, "位签到的玩家"));
-		assertFalse(images(phone, 300).isEmpty()); // today's egg
+		assertTrue(image(phone, 300).w <= 56 && image(phone, 289).w <= 56); // today's egg and day, in their slot (56 apart)
 		phone.shake();
 		message(phone, "连续签到1天，获得100个金蛋。");
 		assertEquals(100, Accounts.find("player1").yb);
@@ -204,6 +204,7 @@ public class LobbyJobsTest {
 		phone = lobby();
 		tap(phone, 97); // tasks
 		assertTrue(phone.screenText(), waitShows(phone, "任务：完成新手教学"));
+		assertTrue(image(phone, 838).x + image(phone, 838).w <= image(phone, 248).x); // the title clear of the page number
 		for (String s : new String[] { "任务进度:", "个新手任务，剩余", "(0/6)", "未完成", "100话费点", "该任务未完成。" })
 			assertTrue(s + "\n" + phone.screenText(), phone.shows(s));
 		for (String s : new String[] { "任务：在初级场打满3局", "任务：在初级场打满15局", "任务：购买或使用任意道具" }) {

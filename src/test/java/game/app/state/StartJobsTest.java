@@ -134,6 +134,7 @@ public class StartJobsTest {
 		phone = JobsPhone.install();
 		JobsPhone.tap(phone, 149);
 		CGraphics.DrawnImage music = image(787, 0), effect = image(787, 1);
+		assertTrue(image(784, 0).x + image(784, 0).w <= music.x); // its label left of the bar
 		phone.tap(music.x + music.w / 4, music.y + music.h / 2);
 		phone.tap(effect.x + effect.w * 3 / 4, effect.y + effect.h / 2);
 		JobsPhone.tap(phone, 506);
@@ -168,6 +169,7 @@ public class StartJobsTest {
 		JobsPhone.tap(phone, 393);
 		assertTrue(phone.waitUntil(() -> phone.webView() == null, 5000));
 		assertTrue(JobsPhone.drawn(phone, 406));
+		assertTrue(JobsPhone.whole(JobsPhone.image(phone, 316)) && JobsPhone.whole(JobsPhone.image(phone, 72))); // title, back
 		JobsPhone.tap(phone, 395); // a web tab after the card types shows its page again
 		assertTrue(phone.waitUntil(() -> JobsPhone.url(phone).endsWith("/help/cjwt.asp"), 5000));
 		JobsPhone.tap(phone, 72);

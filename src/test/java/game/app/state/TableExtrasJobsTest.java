@@ -211,6 +211,7 @@ public class TableExtrasJobsTest {
 		assertTrue(phone.waitUntil(() -> drawn().contains(ChatConst.chatButtonText[1]), 5000));
 		phone.waitFrames(70); // the buttons rest 2 s after a send
 		tap(phone, 499);
+		assertTrue(image(phone, 497).x + image(phone, 497).w <= image(phone, 495).x); // the tabs side by side
 		tap(phone, 497); // the animations tab
 		phone.tap(404, 243); // the fifth: VIP only, refused
 		phone.tap(311, 179); // the first

@@ -179,7 +179,7 @@ public class TablePlayJobsTest {
 				if (im.id >= 820 && im.id <= 835)
 					assertTrue(im.toString(), JobsPhone.whole(im));
 		}
-		assertTrue(JobsPhone.whole(JobsPhone.image(phone, 205)));
+		assertTrue(JobsPhone.whole(JobsPhone.image(phone, 205)) && JobsPhone.image(phone, 205).y + JobsPhone.image(phone, 205).h <= JobsPhone.image(phone, 813).y);
 		DrawnString room = JobsPhone.text(phone, " 桌"), me = JobsPhone.text(phone, "牌友一");
 		assertTrue(room + " " + me, room.y >= me.y + me.h || me.y >= room.y + room.h);
 		int clock = 0, signal = 0;

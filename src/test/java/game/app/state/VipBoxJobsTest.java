@@ -76,6 +76,7 @@ public class VipBoxJobsTest {
 		assertTrue(waitShows(phone, "至少打过A"));
 		assertEquals("默认为空，4位数字内密码", phone.editTexts().get(0).getHint().toString());
 		type(phone, phone.editTexts().get(0), "1234");
+		assertTrue(JobsPhone.image(phone, 151).h <= JobsPhone.image(phone, 402).h);
 		tap(phone, 151); // create
 
 		TableInfo t = myTable();
