@@ -190,7 +190,7 @@ public class LobbyJobsTest {
 		assertTrue(waitShows(phone, "位签到的玩家"));
 		Accounts.Account a = Accounts.find("player1");
 		a.signDays = a.signDays.substring(0, a.signDays.length() - 1) + '1'; // today, elsewhere
-		tap(phone, images(phone, 300).get(0)); // today's egg (a day's label may use the same image)
+		tap(phone, images(phone, 300).get(0)); // today's egg
 		message(phone, "您今天已经签到过了，明天再来吧。");
 		tap(phone, 95);
 		phone.waitFrames(10);

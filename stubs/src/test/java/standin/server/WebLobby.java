@@ -81,7 +81,7 @@ public class WebLobby
 		});
 	}
 
-	/** signinfo: one char a day of this month up to today, '1' signed; cnt: players signed today. */
+	/** signinfo: one char a day, '1' signed, for the last five days of this month up to today (the panel's day labels run 1 to 5); cnt: players signed today. */
 	private static void sign(Web.Request r) throws Exception
 	{
 		Account a = r.account("session");
@@ -144,7 +144,7 @@ public class WebLobby
 		}
 		JSONObject data = new JSONObject();
 		data.put("cnt", cnt);
-		data.put("signinfo", me.signDays);
+		data.put("signinfo", me.signDays.substring(Math.max(0, day - 5)));
 		return data;
 	}
 
