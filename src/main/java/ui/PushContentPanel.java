@@ -98,12 +98,12 @@ public class PushContentPanel extends Panel {
 		if (type != 2) {
 			g = CGraphics.Instance();
 			mTextAllHegiht = DrawUtil.drawLongString(g, mContent, 0, 0, mContentWidth, Platform.textScale, false);
-			// The banner grows to text height plus 10 scaled pixels, drops back to 52 scaled when
-			// the text is shorter, and is left unchanged when they are equal.
+			// The banner grows to text height plus 10 scaled pixels, shrinks to that (at least 52
+			// scaled) when the text is shorter, and is left unchanged when they are equal.
 			if (mTextAllHegiht > height) {
 				height = mTextAllHegiht + mXY.getScaleNum(10);
 			} else if (mTextAllHegiht < height){
-				height = mXY.getScaleNum(52);
+				height = Math.max(mXY.getScaleNum(52), mTextAllHegiht + mXY.getScaleNum(10));
 			}
 		}
 		setFocusable(true);
@@ -125,7 +125,7 @@ public class PushContentPanel extends Panel {
 			if (mTextAllHegiht > height) {
 				height = mTextAllHegiht + mXY.getScaleNum(10);
 			} else if (mTextAllHegiht < height){
-				height = mXY.getScaleNum(52);
+				height = Math.max(mXY.getScaleNum(52), mTextAllHegiht + mXY.getScaleNum(10));
 			}
 		}
 	}

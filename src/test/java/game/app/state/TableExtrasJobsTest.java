@@ -233,6 +233,7 @@ public class TableExtrasJobsTest {
 	public void playerInfoPanel() throws Exception {
 		toTable("vip1", 113);
 		partner = new Partner(1); // at the side, clear of the fatigue banner at the top
+		assertTrue(phone.waitUntil(() -> JobsPhone.text(phone, "您累计在线时间").y >= 0, 5000)); // the banner, after the lobby's taller one, still holds its text
 		tap(phone, 216); // his head
 		assertTrue(phone.screenText(), phone.shows("胜率0% 逃率0%") && phone.shows("X3"));
 		List<DrawnImage> props = new ArrayList<DrawnImage>();
