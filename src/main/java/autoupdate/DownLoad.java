@@ -100,6 +100,10 @@ public class DownLoad extends Component implements Runnable {
 			conn.setConnectTimeout(10000);
 			// 根据响应获取文件大小
 			fileSize = conn.getContentLength();
+			if (fileSize < 0) {
+				downloadError(ERROR_NETWORK);
+				return;
+			}
 			// 多线程下载判断磁盘是否足够
 			long aviMem = 0;
 			if(savePath.startsWith("/sdcard")){
@@ -194,19 +198,25 @@ public class DownLoad extends Component implements Runnable {
 					if (threadNum > 1) {
 						// 合并文件
 						RandomAccessFile raf = new RandomAccessFile(this.savePath + this.fileName, "rw");
+						try {
 						byte[] tempbytes = new byte[BUFFER_SIZE];
 						for (int i = 0; i < threadNum; i++) {
 							// 每次读取字节，并且写到新的临时文件中
 							InputStream in = new FileInputStream(file[i]);
+							try {
 							int byteread = 0;
 							while ((byteread = in.read(tempbytes)) != -1) {
 								raf.write(tempbytes, 0, byteread);
 							}
+							} finally {
 							in.close();
+							}
 							// delete tmp Files
 							file[i].delete();
 						}
+						} finally {
 						raf.close();
+						}
 					}
 
 					//权限
