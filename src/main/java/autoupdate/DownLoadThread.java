@@ -16,11 +16,11 @@ public class DownLoadThread implements Runnable {
 	private long endPosition;
 	private long curPosition;
 
-	private boolean finished = false;
-	private int downloadSize = 0;
+	private volatile boolean finished = false;
+	private volatile int downloadSize = 0;
 	
-	public boolean bError = false;
-	private boolean bStopDownLoad = false;//停止下载开关
+	public volatile boolean bError = false;
+	private volatile boolean bStopDownLoad = false;//停止下载开关
 
 	public DownLoadThread(URL url, File file, long startPosition,
 			long endPosition) {
@@ -70,6 +70,8 @@ public class DownLoadThread implements Runnable {
 					
 					//停止下载
 					if(bStopDownLoad){
+						bis.close();
+						fos.close();
 						return;
 					}
 					
@@ -91,8 +93,16 @@ public class DownLoadThread implements Runnable {
 		}
 		
 		try{
-			bis.close();
-			fos.close();
+			if(bis != null){
+				bis.close();
+			}
+		}catch(Exception e){
+			
+		}
+		try{
+			if(fos != null){
+				fos.close();
+			}
 		}catch(Exception e){
 			
 		}
