@@ -31,10 +31,8 @@ public class TTFileLog {
 			return;
 		}
 		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-		try {
-			FileWriter writer = new FileWriter(new File(context.getFilesDir(), fileName), true);
+		try (FileWriter writer = new FileWriter(new File(context.getFilesDir(), fileName), true)) {
 			writer.write(time + " " + tag + " " + info + "\n");
-			writer.close();
 		} catch (IOException e) {
 		}
 	}
