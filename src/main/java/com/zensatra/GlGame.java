@@ -148,8 +148,14 @@ public class GlGame extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		setIsAccelerometerEnabled(false);
-		disableBatteryMonitor();
+		if (isAccelerometerEnabled) {
+			isAccelerometerEnabled = false;
+			sensorManager.unregisterListener(shakeListener);
+		}
+		if (isBatteryMonitor) {
+			isBatteryMonitor = false;
+			unregisterReceiver(batteryReceiver);
+		}
 		render.onDestroy();
 		super.onDestroy();
 		if (isQuit)
