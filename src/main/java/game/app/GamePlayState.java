@@ -1645,19 +1645,23 @@ public class GamePlayState extends SmartSocket {
 			public void run() {
 				String base = "http://acts.gamesite.example/new/mobile/rank/?datatype=json&ranktype=" + rankType + "&matchid=" + matchId
 						+ "&areaid=" + areaid + "&numid=" + lobbyPlayerData.numid;
-				String top = httpGet(base + "&a=top&count=" + Define.TOP_SCORE_RANK);
-				String mine = httpGet(base + "&a=user");
-				if (top != null)
-					jifenbangResultText = top;
-				if (mine != null)
-					userScoreResultText = mine;
-				if (m_pGameState instanceof GameScreen) {
-					GameScreen gs = (GameScreen) m_pGameState;
-					if (top != null)
-						gs.parseJifenbangText();
-					if (mine != null)
-						gs.parseUserScoreText();
-				}
+				final String top = httpGet(base + "&a=top&count=" + Define.TOP_SCORE_RANK);
+				final String mine = httpGet(base + "&a=user");
+				runOnGLThread(new Runnable() {
+					public void run() {
+						if (top != null)
+							jifenbangResultText = top;
+						if (mine != null)
+							userScoreResultText = mine;
+						if (m_pGameState instanceof GameScreen) {
+							GameScreen gs = (GameScreen) m_pGameState;
+							if (top != null)
+								gs.parseJifenbangText();
+							if (mine != null)
+								gs.parseUserScoreText();
+						}
+					}
+				});
 			}
 		}).start();
 	}
