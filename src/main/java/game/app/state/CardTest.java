@@ -426,6 +426,7 @@ public class CardTest extends GameState implements MediaPlayer.OnCompletionListe
 		}
 		
 		baseCardCount=m_iBaseCardCount;
+		clearHintCards();
 	    m_pHandCard.clearChoosedCard();
 	    this.goBtn.setFocusable(false);
 		
@@ -800,7 +801,7 @@ public class CardTest extends GameState implements MediaPlayer.OnCompletionListe
 						TCARD.copyCardArray(_myCards, 0, conCards, 0, myCardCount);
 						int index=0;
 						for(int j=0;j<myCardCount;j++){
-							if(_myCards[j].Num == 14){
+							if(_myCards[j].Num == 14 && (_myCards[j].Num != CGameRule.m_iSpecialCard.Num || _myCards[j].Color != CGameRule.m_iSpecialCard.Color)){
 								conCards[index+myCardCount].Color = _myCards[j].Color;
 								conCards[index+myCardCount].Num = 1;
 								index++;
