@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 import library.component.ActionListener;
 import library.component.Component;
@@ -50,6 +51,7 @@ public class FriendCenterScreen extends GameState {
 	private ImageButton _inviteBtn;
 	private ArrayList<FriendInfo> _vFriendList;
 	private boolean isNet;
+	private volatile boolean needRefresh;
 	private int[] _askTTids;
 	private byte id_index;
 	private Panel scrollPanel;
@@ -69,6 +71,10 @@ public class FriendCenterScreen extends GameState {
 
 	@Override
 	public void update(final double timeInterval) {
+		if (needRefresh) {
+			needRefresh = false;
+			changePanelContent(id_index);
+		}
 		if (PushContentPanel.getInstance().isVisiable()) {
 			PushContentPanel.getInstance().update();
 		}
@@ -315,7 +321,13 @@ public class FriendCenterScreen extends GameState {
 							httpurlconnection.disconnect();
 							return;
 						}
-						final byte[] b = SystemUtil.getByteFromStream(in);
+						final byte[] b;
+						try {
+							b = SystemUtil.getByteFromStream(in);
+						} finally {
+							in.close();
+							httpurlconnection.disconnect();
+						}
 						if (b == null || b.length <= 0) {
 							return;
 						}
@@ -348,17 +360,15 @@ public class FriendCenterScreen extends GameState {
 							CLog.i("err_msg --> " + err_msg + " , err_code = " + err_code);
 							isSuccess = false;
 						}
-						in.close();
-						httpurlconnection.disconnect();
 					} catch (final Exception e) {
 						e.printStackTrace();
 					} finally {
-						changePanelContent(id_index);
+						needRefresh = true;
 						m_pGame.hideProgressBar();
 						isNet = false;
 						if (!isSuccess) {
 							if (_intNetNum >= 3) {
-								m_pGame.showMsgBox("提示", err_msg);
+								m_pGame.showMsgBox("提示", err_msg != null ? err_msg : "链接服务器失败，请重试。");
 								_intNetNum = 0;
 							} else {
 								onNetFriendList();
@@ -395,6 +405,7 @@ public class FriendCenterScreen extends GameState {
 				@Override
 				public void run() {
 					isNet = true;
+					boolean retry = false;
 					final String urlString = "http://203.0.113.10/reward";
 					CLog.i(urlString + "    -----onNetAsk----->>> ");
 					try {
@@ -423,7 +434,13 @@ public class FriendCenterScreen extends GameState {
 							httpurlconnection.disconnect();
 							return;
 						}
-						final byte[] b = SystemUtil.getByteFromStream(in);
+						final byte[] b;
+						try {
+							b = SystemUtil.getByteFromStream(in);
+						} finally {
+							in.close();
+							httpurlconnection.disconnect();
+						}
 						if (b == null || b.length <= 0) {
 							return;
 						}
@@ -458,8 +475,6 @@ public class FriendCenterScreen extends GameState {
 							TData.gameFriendInvitation(m_pGame, resultCode, "每日申请奖励次数已用完。");
 						}
 						_intNetNum = 0;
-						in.close();
-						httpurlconnection.disconnect();
 					} catch (final MalformedURLException e) {
 						e.printStackTrace();
 					} catch (final IOException e) {
@@ -468,7 +483,7 @@ public class FriendCenterScreen extends GameState {
 							m_pGame.showDialogNoNet();
 							_intNetNum = 0;
 						} else {
-							onNetAsk(fnumid);
+							retry = true;
 						}
 					} catch (final JSONException e) {
 						e.printStackTrace();
@@ -477,6 +492,9 @@ public class FriendCenterScreen extends GameState {
 					} finally {
 						m_pGame.hideProgressBar();
 						isNet = false;
+						if (retry) {
+							onNetAsk(fnumid);
+						}
 					}
 				}
 			}).start();
@@ -504,7 +522,12 @@ public class FriendCenterScreen extends GameState {
 			CLog.i("askTTids_ -- " + _askTTids[i]);
 		}
 		saveAskTTid();
-		frameFriendList();
+		m_pGame.runOnGLThread(new Runnable() {
+			public void run() {
+				scrollPanel.removeAllComponents();
+				frameFriendList();
+			}
+		});
 		return askLen - askedCount;
 	}
 
@@ -536,6 +559,7 @@ public class FriendCenterScreen extends GameState {
 				@Override
 				public void run() {
 					isNet = true;
+					boolean retry = false;
 					final String urlString = "http://203.0.113.10/sendmsg?appid=15&token=" + GamePlayState.password;
 					CLog.i("sendmsg    ---------->>> \n " + postStr);
 					// 创建连接
@@ -567,7 +591,13 @@ public class FriendCenterScreen extends GameState {
 							return;
 						}
 
-						final byte[] b = SystemUtil.getByteFromStream(in);
+						final byte[] b;
+						try {
+							b = SystemUtil.getByteFromStream(in);
+						} finally {
+							in.close();
+							httpurlconnection.disconnect();
+						}
 						if (b == null || b.length <= 0) {
 							return;
 						}
@@ -589,19 +619,20 @@ public class FriendCenterScreen extends GameState {
 						}
 						TData.gameFriendInvitation(m_pGame, resultCode, msg);
 						_intNetNum = 0;
-						in.close();
-						httpurlconnection.disconnect();
 					} catch (final Exception ex) {
 						ex.printStackTrace();
 						if (_intNetNum >= 3) {
 							m_pGame.showMsgBox(null, "链接服务器失败，请重试。");
 							_intNetNum = 0;
 						} else {
-							onNetInviteFriend(fnumid);
+							retry = true;
 						}
 					} finally {
 						m_pGame.hideProgressBar();
 						isNet = false;
+						if (retry) {
+							onNetInviteFriend(fnumid);
+						}
 					}
 				}
 			}).start();
@@ -668,8 +699,8 @@ public class FriendCenterScreen extends GameState {
 	}
 
 	private boolean isSameDay(final long time, final long otime) {
-		final long day = time / (24 * 60 * 60 * 1000);
-		final long otherDay = otime / (24 * 60 * 60 * 1000);
+		final long day = (time + TimeZone.getDefault().getOffset(time)) / (24 * 60 * 60 * 1000);
+		final long otherDay = (otime + TimeZone.getDefault().getOffset(otime)) / (24 * 60 * 60 * 1000);
 		return day == otherDay ? true : false;
 	}
 
