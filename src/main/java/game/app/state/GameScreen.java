@@ -130,7 +130,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 	private static final int 	SIGNAL_WIFI 					= 1;	//wifi
 	private static final int 	SIGNAL_PHONE 					= 2;	//3gsms
 	
-	private byte[]            pngData;
+	private volatile byte[]   pngData;
 	public GameScreen( GamePlayState pState, int _state)
 	{
 		super(pState, _state);
@@ -2510,7 +2510,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 
 			int headFrameW = ResManager.Instance().getImageWidth(
 					212);
-			int headFrameH = ResManager.Instance().getImageWidth(
+			int headFrameH = ResManager.Instance().getImageHeight(
 					212);
 			// The label is placed in one of three spots. During play it sits above the hand. In
 			// state 0 it goes by screen centre. Otherwise it goes by the self head position.
@@ -4675,7 +4675,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 				m_pChatLabel[localseat].setText(msg.msgText);
 
 				int headFrameW = ResManager.Instance().getImageWidth(212);
-				int headFrameH = ResManager.Instance().getImageWidth(212);
+				int headFrameH = ResManager.Instance().getImageHeight(212);
 
 				// 准备界面 聊天泡泡的位置
 				if (m_eGameState == 0) {
@@ -8602,15 +8602,15 @@ showNextTaskAnim = false;
 				}
 				else{
 					CLog.i("onGetTexture open connect");
+					HttpURLConnection urlConn = null;
+					InputStream in = null;
 					try {
-						HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
-						InputStream in = urlConn.getInputStream();
+						urlConn = (HttpURLConnection)url.openConnection();
+						in = urlConn.getInputStream();
 						byte[] tempData = SystemUtil.getByteFromStream(in);
 						if(tempData!=null)CLog.i("onGetTexture download data : "+tempData.length);
 						else onDownloadBBMError();
 						CLog.i("onGetTexture success end");
-						in.close();
-						urlConn.disconnect();
 						// Assigned only after the whole stream is read, so a non-null value always
 						// holds the complete bytes.
 						pngData = tempData;
@@ -8618,6 +8618,17 @@ showNextTaskAnim = false;
 					catch (Exception e) {
 						e.printStackTrace();
 						onDownloadBBMError();
+					}
+					finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (Exception ex) {
+							}
+						}
+						if (urlConn != null) {
+							urlConn.disconnect();
+						}
 					}
 				}
 			}
