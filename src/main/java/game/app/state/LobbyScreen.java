@@ -910,6 +910,16 @@ public class LobbyScreen extends GameState implements Runnable {
 		}
 		mNullVipBox = new VipBoxItem();
 		mNullVipBox.setPreferedSize(bgWidth, bgHeight);
+		mNullVipBox.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerfermed(Component c) {
+				if (mVipBoxCreateFrame == null) {
+					mVipBoxCreateFrame = new VipBoxCreateFrame(m_pGame);
+					addComponent(mVipBoxCreateFrame);
+				}
+				mVipBoxCreateFrame.setVisiable(true);
+			}
+		});
 	}
 
 	/**
@@ -947,16 +957,6 @@ public class LobbyScreen extends GameState implements Runnable {
 			CLog.i("updateVipBox()    index --> " + index);
 			if (index == 0) {
 				mNullVipBox.setNullData("新建包厢");
-				mNullVipBox.addActionListener(new ActionListener() {
-					@Override
-					public void actionPerfermed(Component c) {
-						if (mVipBoxCreateFrame == null) {
-							mVipBoxCreateFrame = new VipBoxCreateFrame(m_pGame);
-							addComponent(mVipBoxCreateFrame);
-						}
-						mVipBoxCreateFrame.setVisiable(true);
-					}
-				});
 				d_x = d_wm;
 				bigRoomPanel.addComponent(mNullVipBox);
 			} else {
@@ -1098,10 +1098,14 @@ public class LobbyScreen extends GameState implements Runnable {
 			return;
 		} else if (index_room == INDEX_ROOM_LIST) {
 			if (bigRoomPanel != null) {
-				for (int i = 0; i < bigRoomPanel.getComponentCount(); i++) {
+				int c = 0;
+				for (int i = 0; i < mCurBigRoomList.size() && c < bigRoomPanel.getComponentCount(); i++) {
 					// 动态获取当前内容
 					TreeNode node = mCurBigRoomList.get(i);
-					RoomInfoComponent roominfo = (RoomInfoComponent) bigRoomPanel.getComponentAt(i);
+					if (node == null || node.bigRoomType == 6 || node.bigRoomType == 8) {
+						continue;
+					}
+					RoomInfoComponent roominfo = (RoomInfoComponent) bigRoomPanel.getComponentAt(c++);
 					if (roominfo != null && node != null) {
 						roominfo.setCurrentNumber(node.currentPlayer);
 					}
@@ -1121,9 +1125,11 @@ public class LobbyScreen extends GameState implements Runnable {
 			for (TreeNode node : tmplist) {
 				all_num += node.currentPlayer;
 			}
+			bigroombtn = null;
 			for (int i = 0; i < bigRoomPanel.getComponentCount(); i++) {
-				bigroombtn = (BigRoomButton) bigRoomPanel.getComponentAt(i);
-				if (bigroombtn.getBigRoomType() == bigRoomType) {
+				BigRoomButton btn = (BigRoomButton) bigRoomPanel.getComponentAt(i);
+				if (btn.getBigRoomType() == bigRoomType) {
+					bigroombtn = btn;
 					break;
 				}
 			}
