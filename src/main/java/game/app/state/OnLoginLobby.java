@@ -40,6 +40,8 @@ public class OnLoginLobby extends GameState {
 	 */
 	final private int loading_max_resid = Define.currentQuDao == Qudao.KUANSHAN ? 363 : 358;
 	boolean isConnected = false;
+	// Bumped on cancel or timeout so a running connect thread drops its result.
+	private volatile int connectId = 0;
 	private int loadIndex = 0;
 	private int animIndex = 0;
 	/**
@@ -97,6 +99,7 @@ public class OnLoginLobby extends GameState {
 		// finished and the loading counter first passes its top value.
 		if (!isConnected && m_pGame.m_iFadeInOutFrame==0 && loadIndex > loading_max_resid - 354) {
 			isConnected = true;
+			final int attempt = connectId;
 			new Thread(new Runnable() {
 				public void run() {
 					boolean success = false;
@@ -112,6 +115,7 @@ public class OnLoginLobby extends GameState {
 					int port = GamePlayState.lobbyport;
 					for(String tmpIp : ipList)
 					{
+						if (attempt != connectId) return;
 						CLog.i("大厅链接  ip : " + tmpIp + "   , port : " + port);
 						success = m_pGame.linkServer(tmpIp, port);
 						if(success)
@@ -121,6 +125,7 @@ public class OnLoginLobby extends GameState {
 							break;
 						}
 					}
+					if (attempt != connectId) return;
 					if (success) {
 						GamePlayState.linkType = 0;
 						m_pGame.GotoLobbyStep(1);
@@ -174,6 +179,7 @@ public class OnLoginLobby extends GameState {
 		if (GamePlayState.maxConnectTime > 0
 				&& System.currentTimeMillis() > GamePlayState.maxConnectTime + 10 ) {
 			GamePlayState.maxConnectTime = 0;
+			connectId++;
 			StartScreen.isLoginFailed = true;
 			GamePlayState.username = "";
 			GamePlayState.password = "";
@@ -247,6 +253,7 @@ public class OnLoginLobby extends GameState {
 		cancelButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerfermed(Component c) {
+				connectId++;
 				// TT versions quit the app instead of going back to lobby step 0.
 				if(Define.isTTVersion){
 					((GlGame)Platform.getApplication()).quitApp();
