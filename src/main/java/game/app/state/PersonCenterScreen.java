@@ -349,6 +349,7 @@ public class PersonCenterScreen extends GameState {
 			personInfoCheckBox.setSelectedState(true);
 			myPropsCheckBox.setSelectedState(false);
 			rechargeCheckBox.setSelectedState(false);
+			goldeggBox.setSelectedState(false);
 			m_pGame.showSystemDialog("提示", "当前版本尚未开通充值，道具使用功能，敬请稍候。", "确定",
 					null, (byte) 0);
 			return;
@@ -511,10 +512,13 @@ public class PersonCenterScreen extends GameState {
 		if (ecode == 0) {
 			if (mPerfectInfoBtn != null) {
 				removeComponent(mPerfectInfoBtn);
+				mPerfectInfoBtn = null;
 				PushContentPanel.getInstance().setVisiable(false);
 			}
 		} else if (ecode == -1) {
-			addPerfectInfoBtn();
+			if (mPerfectInfoBtn == null) {
+				addPerfectInfoBtn();
+			}
 		}
 	}
 
