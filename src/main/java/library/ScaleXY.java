@@ -83,7 +83,7 @@ public class ScaleXY {
 	public final int inner_x = getX( 88 );
 	public final int inner_y = getY( 42 );
 	public final int inner_w = Platform.screenWidth - getX( 98 );
-	public final int inner_h = Platform.screenHeight - getX( 50 );
+	public final int inner_h = Platform.screenHeight - getY( 50 );
 	
 	public final int inner_sh = getW( 16 );
 	public final int inner_sv = getH( 9 );
