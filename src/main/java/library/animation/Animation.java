@@ -4,6 +4,7 @@ import constant.Define;
 import constant.enums.Qudao;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -130,6 +131,7 @@ public class Animation {
 	public void loadAnim(String filename)
 	{
 		clear();
+		InputStream in = null;
 		try
 		{
 			int ID_leftLight = -1001;
@@ -146,7 +148,7 @@ public class Animation {
 			// (int)(320*0.25)/2 = 40.
 			int scaleDX = (int)((Platform.screenWidth - Platform.Config_Width)*(Platform.globalHScale - (float)Platform.scaleNumerator/Platform.scaleDenominator))/2;
 			
-			InputStream in = FileManager.getResourceAsInputStream(filename);
+			in = FileManager.getResourceAsInputStream(filename);
 			DataInputStream inStream=new DataInputStream(in);
 			int animSize=inStream.readInt();
 			
@@ -209,6 +211,20 @@ public class Animation {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch(IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
