@@ -62,6 +62,10 @@ public class CheckBox extends Component {
 		// not found.
 		isTransparent = true;
 		isCheckBoxSelected = false;
+		focusOnKey = -1;
+		unFocusOnKey = -1;
+		focusOffKey = -1;
+		unFocusOffKey = -1;
 		int ri[];
 		ri = ResManager.Instance().getRectInfo(_unfocusOffkey);
 		if (ri != null) {
