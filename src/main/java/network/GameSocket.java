@@ -103,7 +103,8 @@ public class GameSocket extends SmartSocket {
 		parseReceivedPacket();
 		long currentTime = System.currentTimeMillis();
 		
-		if (currentTime - m_tickTimeInMil >= 45000) {
+		if (m_tickTimeInMil > 0 && currentTime - m_tickTimeInMil >= 45000) {
+			m_tickTimeInMil = currentTime;
 			CheckAct activePkg = new CheckAct();
 			
 			activePkg.m_nActive = (short)((currentTime - m_nConnectTimeInMil) / 60000);
@@ -613,6 +614,9 @@ public class GameSocket extends SmartSocket {
 			gamePlayerData.read(bis);
 		} catch (BiosException e) {
 			e.printStackTrace();
+			closeSocket();
+			loginFailed("OnPacketRespPlayerData : read error");
+			return;
 		}
 			
 		System.out.println("------------->OnPacketRespPlayerData : " + (int) gamePlayerData.m_flag);
@@ -671,6 +675,9 @@ public class GameSocket extends SmartSocket {
 			getEncrypt().setAesKey(rk.m_key, 0, rk.m_len1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeSocket();
+			loginFailed("OnPacketRespKey : key error");
+			return;
 		}
 		System.out.println("------------->OnPacketRespKey : ");
 		GotoZensaTraLobbyStep(3);
