@@ -259,6 +259,9 @@ public class LobbySocket extends SmartSocket
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			GotoLobbyStep(0);
+			loginFailed();
+			return;
 		}
 		GotoLobbyStep(3);
 	}
