@@ -27,7 +27,7 @@ public class LocationPushService extends Service {
 	private final String SP_KEY_OPEN_APP_TIME = "open_app_time";
 	
 	/** 消息提醒循环扫描线程 **/
-	private boolean isThreadRun = false;
+	private volatile boolean isThreadRun = false;
 	private final long sleepTime = 1 * 1000 * 60 * 60;	//推送消息提醒线程间隔时间（1小时）
 	/**
 	 * 6 × 1000 × 60 × 60 × 25 = 540,000,000 ms = 150 hours. This still fits in an int, so the
