@@ -101,7 +101,7 @@ public class BroadScrollPanel extends Panel {
 			}
 		}
 		mShowThread = new ShowThread();
-		new Thread(mShowThread).start();
+		mShowThread.start();
 	}
 	public synchronized void setInGame(boolean isInGame) {
 		this.isInGame = isInGame;
@@ -134,12 +134,12 @@ public class BroadScrollPanel extends Panel {
 			String title = tempArray[0];
 			String content = tempArray[1];
 			// Trailing spaces in the title pick the target list; titles without one are dropped.
-			if(title.endsWith(" ")) {
-				mLobbyBroadList.add(content);
+			if(title.endsWith("   ")) {
 				mGameBroadList.add(content);
 			}else if(title.endsWith("  ")) {
 				mLobbyBroadList.add(content);
-			}else if(title.endsWith("   ")) {
+			}else if(title.endsWith(" ")) {
+				mLobbyBroadList.add(content);
 				mGameBroadList.add(content);
 			}
 		}
@@ -161,11 +161,13 @@ public class BroadScrollPanel extends Panel {
 		if(isInGame) {
 			if(mGameBroadList!=null&&mGameBroadList.size()>0) {
 				broadText = mGameBroadList.get(index_game);
+				index_game = (index_game + 1) % mGameBroadList.size();
 				broadTextWidth = CGraphics.Instance().getFont().getTextWidth(broadText);
 			}
 		}else {
 			if(mLobbyBroadList!=null&&mLobbyBroadList.size()>0) {
 				broadText = mLobbyBroadList.get(index_lobby);
+				index_lobby = (index_lobby + 1) % mLobbyBroadList.size();
 				broadTextWidth = CGraphics.Instance().getFont().getTextWidth(broadText);
 			}
 		}
@@ -249,7 +251,7 @@ public class BroadScrollPanel extends Panel {
 
 	@Override
 	public void touchBegan(Touch touch) {
-		super.touchMoved(touch);
+		super.touchBegan(touch);
 		// Only a press inside the strip speeds up scrolling and starts the acceleration clock.
 		if(broadText!=null&&touch.y<height&&touch.x>frame_left&&touch.x<frame_left+width) {
 			mScrollSpeed = SYSTEM_BROAD_RAPID;
