@@ -25,7 +25,7 @@ public class BroadTextFrame extends Panel
 	private CTexture texture;
 	private long currentImageShowTime;
 	private int currentImage;
-	private byte[] bbmData;
+	private volatile byte[] bbmData;
 	private String[] broadCastArray;
 	private int imageWidth, imageHeight, imageCount;
 	private float hScale;
@@ -140,7 +140,10 @@ public class BroadTextFrame extends Panel
 			onGetTexture(mImgUrl);
 		}
 		else
+		{
+			isTextureCalced = false;
 			netNewBroad();
+		}
 	}
 	
 	public void touchBegan(Touch touch)
@@ -300,23 +303,36 @@ public class BroadTextFrame extends Panel
 				{
 					CLog.i("onGetTexture open connect");
 					HttpURLConnection urlConn = null;
+					InputStream in = null;
 					try
 					{
 						urlConn = (HttpURLConnection)cURL.openConnection();
-						InputStream in = urlConn.getInputStream();
+						in = urlConn.getInputStream();
 						bbmData = SystemUtil.getByteFromStream(in);
 						if(bbmData != null)
 							CLog.i("onGetTexture download data : " + bbmData.length);
 						else
 							onDownloadBBMError();
 						CLog.i("onGetTexture success end");
-						in.close();
-						urlConn.disconnect();
 					}
 					catch(Exception e)
 					{
 						e.printStackTrace();
 						onDownloadBBMError();
+					}
+					finally
+					{
+						try
+						{
+							if(in != null)
+								in.close();
+						}
+						catch(Exception e)
+						{
+							e.printStackTrace();
+						}
+						if(urlConn != null)
+							urlConn.disconnect();
 					}
 					onDownloadBBMError();
 				}
@@ -369,15 +385,15 @@ public class BroadTextFrame extends Panel
 				byte[] gData = null;
 				String gText = null;
 				CLog.i("netNewBroad() --> http://203.0.113.10:5002/2.0jk/gonggao.asp?cid=1001");
+				HttpURLConnection urlConn = null;
+				InputStream in = null;
 				try
 				{
 					URL cURL = new URL("http://203.0.113.10:5002/2.0jk/gonggao.asp?cid=1001");
-					HttpURLConnection urlConn = (HttpURLConnection)cURL.openConnection();
-					InputStream in = urlConn.getInputStream();
+					urlConn = (HttpURLConnection)cURL.openConnection();
+					in = urlConn.getInputStream();
 					gData = SystemUtil.getByteFromStream(in);
 					gText = new String(gData, 0, gData.length, "utf-8");
-					in.close();
-					urlConn.disconnect();
 				}
 				catch(Exception e)
 				{
@@ -386,6 +402,17 @@ public class BroadTextFrame extends Panel
 				finally
 				{
 					isNeting = false;
+					try
+					{
+						if(in != null)
+							in.close();
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace();
+					}
+					if(urlConn != null)
+						urlConn.disconnect();
 				}
 				
 				if(gData == null || gText == null || gText.length() == 0)
