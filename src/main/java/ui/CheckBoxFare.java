@@ -71,6 +71,7 @@ public class CheckBoxFare extends Component {
 	 */
 	public CheckBoxFare(int bgkey, int choosekey, String fre) {
 
+		bgKey = -1;
 		int[] rectTemp = ResManager.Instance().getRectInfo(bgkey);
 		if (null != rectTemp) {
 			bgKey = bgkey;
