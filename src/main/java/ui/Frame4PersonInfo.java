@@ -204,7 +204,7 @@ public class Frame4PersonInfo extends Panel {
 	public void paint(CGraphics g, int dx, int dy) {
 		// 画昵称背景
 		int d_x = dx + nick_x;
-		int d_y = y + nick_y;
+		int d_y = dy + nick_y;
 		int d_w;
 		int textWidth = getScaleNum(90);
 		int textHeight = getScaleNum(23);
@@ -301,6 +301,7 @@ public class Frame4PersonInfo extends Panel {
 			g.drawAtPoint(744, d_x, d_y, 0, scale, scale, 0, -1);
 		
 			int clevel = 0;
+			count = 0;
 			if (GamePlayState.myPropsData != null) {
 				count = GamePlayState.myPropsData.charm;
 				clevel = ImageName.getCharmRankLevel(count);
@@ -354,7 +355,7 @@ public class Frame4PersonInfo extends Panel {
 		g.drawAtPoint(745, mid_x, y + getScaleNum(ResManager.Instance().getRect(
 				745)[3] / 2), 0, scale, scale, 0, -1);
 		g.setColor(0xFF38322F);
-		int win_num = 99;
+		int win_num = 0;
 		int fail_num = 0;
 		int run_num = 0;
 
