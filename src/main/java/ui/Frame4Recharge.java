@@ -54,7 +54,7 @@ public class Frame4Recharge extends Panel {
 			this.reqProductListTimeInMil = currentTime;
 			// Clearing the items makes paint show the loading text.
 			this.removeAllComponents();
-		} else {
+		} else if (m_pGame.propsList != null) {
 			isNetwork = false;
 		}
 
@@ -72,7 +72,8 @@ public class Frame4Recharge extends Panel {
 			g.setColor(0xFFFFFFFF);
 			if (isNetwork) {
 				
-				if (reqProductCount < REQPRODUCTCOUNT) {
+				if (reqProductCount < REQPRODUCTCOUNT
+						|| System.currentTimeMillis() - reqProductListTimeInMil < 2000) {
 					g.drawScaleString("正在加载商品信息，请稍候...", dx + width / 2, dy
 							+ height / 2, Platform.textScale, 48);
 				} else {
