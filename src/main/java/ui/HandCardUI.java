@@ -200,11 +200,11 @@ public class HandCardUI extends Component {
 			Arrays.fill(currentCardMargin, tempMargin);
 			Arrays.fill(targetCardMargin, tempMargin);
 			// Example: with 640 px free and 27 cards, 640/26=24 below MAX_MARGIN. The remainder is
-			// 16, so entries 0 to 16 each get one more.
+			// 16, so entries 0 to 15 each get one more.
 			if (tempMargin < MAX_MARGIN) {
 				tempMargin = (getWidth() - BORDER * 2 - cardWidth)
 						% (handCardCount - 1);
-				for (int i = tempMargin; i >= 0; i--) {
+				for (int i = tempMargin - 1; i >= 0; i--) {
 					currentCardMargin[i]++;
 					targetCardMargin[i]++;
 				}
@@ -738,7 +738,7 @@ public class HandCardUI extends Component {
 					beginCardIndex = 0;
 					tempChooseCard[i] = true;
 				} else {
-					int tempMargin = (getWidth() - cardWidth)
+					int tempMargin = (getWidth() - BORDER * 2 - cardWidth)
 							/ (handCardCount - 1);
 					int k;
 					if (i == handCardCount - 1) {
@@ -750,9 +750,9 @@ public class HandCardUI extends Component {
 						k = i;
 					}
 					// The card is selected without expanding when its gap is wider than even
-					// spacing, or when even spacing already reaches MAX_MARGIN; otherwise the hand
-					// expands around it.
-					if (currentCardMargin[k] > tempMargin // 正常的手牌位置之--有卡牌遮挡
+					// spacing and its remainder pixel, or when even spacing already reaches
+					// MAX_MARGIN; otherwise the hand expands around it.
+					if (currentCardMargin[k] > tempMargin + 1 // 正常的手牌位置之--有卡牌遮挡
 							|| tempMargin >= MAX_MARGIN) {
 						beginCardIndex = i;
 						tempChooseCard[i] = true;
@@ -1161,7 +1161,7 @@ public class HandCardUI extends Component {
 			}
 		}
 		// A prefix covering the whole hand is stored as 0.
-		if (mPhysicalCardCount == handCardCount) {
+		if (mPhysicalCardCount == handCardCount + count) {
 			// 实体牌和手牌相等，只算有实体牌
 			mPhysicalCardCount = 0;
 		}
