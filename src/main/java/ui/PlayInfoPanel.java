@@ -281,7 +281,7 @@ public class PlayInfoPanel extends Panel {
 			}
 			int px = 0;
 			if (nlocalSeat == 0 && parentScreen.m_IsGameStarted == false) {// 未开始是本人面板居中
-				px = Platform.screenWidth / 2;
+				px = Platform.screenWidth / 2 - backRectW / 2;
 			} else if (x <= parentScreen.headFramePosition[3][0]) {
 				px = x;
 			} else if (x == parentScreen.headFramePosition[2][0]) {// 向左移动半个面板宽度
