@@ -328,7 +328,7 @@ public class PropsItem extends Panel {
 		}
 		// --------------------------------------------------------
 		// 道具名称
-		d_x += iconHeight /2 + mXY.getScaleNum(2);
+		d_x += iconWidth /2 + mXY.getScaleNum(2);
 		d_y = dy + mXY.getScaleNum(4);
 		g.setColor(0xffff0500);
 		// The returned width places the price text right after the name.
