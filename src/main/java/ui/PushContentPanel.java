@@ -259,7 +259,7 @@ public class PushContentPanel extends Panel {
 	
 	@Override
 	public void touchBegan(Touch touch) {
-		super.touchMoved(touch);
+		super.touchBegan(touch);
 	}
 
 	@Override
@@ -311,7 +311,6 @@ public class PushContentPanel extends Panel {
 			if (System.currentTimeMillis() - mShowTime >= mCloseTime * 1000) {
 				addCloseButton();
 				mCloseTime = 0;
-				mShowTime = 0;
 			}
 		}
 		
