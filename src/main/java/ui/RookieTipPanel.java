@@ -138,6 +138,7 @@ public class RookieTipPanel extends Panel {
 		setTipText(_tipText, false);
 		isPersonDisappear = false;
 		if(time > 0) {
+			closeTimer();
 			timer = new Timer();
 			timer.schedule(new ShowTimerTask(), time);
 		}
