@@ -219,8 +219,8 @@ else if(needPlay == -1){
 		super.paint(g, offset_x, offset_y);
 		
 		// Visibility changes only after this frame's paint, so they show on the next frame. With a
-		// single page, both arrows keep their previous visibility.
-		if(scrollPanel != null && scrollPanel.getHorizontalPageCount() > 1){
+		// single page, both arrows are hidden.
+		if(scrollPanel != null){
 			leftArrowBtn.setVisiable(scrollPanel.getHorizontalPageIndex() > 0);
 	        rightArrowBtn.setVisiable(scrollPanel.getHorizontalPageIndex() < scrollPanel.getHorizontalPageCount()-1);
 		}
