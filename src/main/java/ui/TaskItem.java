@@ -48,6 +48,7 @@ public class TaskItem extends Panel {
 
 	public void setData(final TaskInfo taskinfo) {
 		mTaskInfo = taskinfo;
+		icon_resid = 761;
 
 		String danwei = "";
 		if ("MOBILE.COST.POINT".equals(taskinfo.award_type)) {
@@ -121,6 +122,7 @@ public class TaskItem extends Panel {
 		mDesc = statusSb.toString();
 
 		// 任务1-10未完成时显示前往按钮
+		removeAllComponents();
 		if (taskinfo.taskId <= 10 && taskinfo.status < 2)
 			addGotoButton();
 	}
