@@ -91,7 +91,7 @@ public class UpdateFrame extends Panel {
 				in_w, in_h, 195);
 
 		// 画更新日志
-		if (updateContext != null) {
+		if (updateContext != null || updateContext2 != null) {
 			// Keeps the caller's clip so it can be restored; only the notes are clipped to the
 			// inner border, and the prompt below draws unclipped.
 			g.getClip(clipBox);
@@ -123,7 +123,7 @@ public class UpdateFrame extends Panel {
 	private int drawUpdateCastText(CGraphics g, int left, int top,
 			boolean isDraw) {
 		// With no notes the height is 0, so nothing scrolls.
-		if (updateContext == null) {
+		if (updateContext == null && updateContext2 == null) {
 			return 0;
 		}
 		if (g == null) {
@@ -136,8 +136,17 @@ public class UpdateFrame extends Panel {
 
 		final int saveY = y;
 		g.setColor(-1);
-		int tempH = DrawUtil.drawLongString(g, updateContext, x, y, maxWidth,
-				Platform.textScale, isDraw);
+		int tempH = 0;
+		if (updateContext != null) {
+			tempH = DrawUtil.drawLongString(g, updateContext, x, y, maxWidth,
+					Platform.textScale, isDraw);
+		}
+		if (updateContext2 != null) {
+			for (String line : updateContext2) {
+				tempH += DrawUtil.drawLongString(g, line, x, y + tempH, maxWidth,
+						Platform.textScale, isDraw);
+			}
+		}
 		tempH += y - saveY;
 
 		return tempH;
