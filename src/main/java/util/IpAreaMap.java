@@ -23,9 +23,10 @@ public class IpAreaMap {
 
 	public void loadAreaMap(String file) {
 		areaMap.clear();
+		BufferedReader reader = null;
 		try {
 			InputStream in = FileManager.getResourceAsInputStream(file);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+			reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null) {
 				int tab = line.indexOf('\t');
@@ -33,9 +34,16 @@ public class IpAreaMap {
 					areaMap.put(Integer.parseInt(line.substring(0, tab).trim()), line.substring(tab + 1).trim());
 				}
 			}
-			reader.close();
 		} catch (Exception e) {
 			CLog.e("loadAreaMap " + file + " failed: " + e);
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					CLog.e("loadAreaMap " + file + " close failed: " + e);
+				}
+			}
 		}
 	}
 
