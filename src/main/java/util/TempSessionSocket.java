@@ -172,6 +172,8 @@ public class TempSessionSocket extends TempSessionSmartSocket
 			rts.read(bis);
 		} catch (BiosException e) {
 			e.printStackTrace();
+			OnSocketError();
+			return;
 		}
 		String session = getMD5Text(rts.tempsessionid);
 		state.onGetTempSessionSucess(session);
@@ -184,6 +186,8 @@ public class TempSessionSocket extends TempSessionSmartSocket
 			TempSessionEncrypt.Instance().setAesKey(rk.m_key, 0, rk.m_len1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			OnSocketError();
+			return;
 		}
 		reqTempSession();
 	}
