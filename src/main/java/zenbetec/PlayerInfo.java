@@ -172,12 +172,12 @@ public class PlayerInfo {
 
     // 返回W玩家实例的唯一标识
     public static String getKey(PlayerInfo p) {
-        long value = (((long) p.m_brandid) << 32) | p.m_numid;
+        long value = (((long) p.m_brandid) << 32) | (p.m_numid & 0xFFFFFFFFL);
         return String.valueOf(value);
     }
 
     public static String getKey(int brandid, int numid) {
-        long value = (((long) brandid) << 32) | numid;
+        long value = (((long) brandid) << 32) | (numid & 0xFFFFFFFFL);
         return String.valueOf(value);
     }
 
