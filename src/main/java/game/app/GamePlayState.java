@@ -864,8 +864,13 @@ public class GamePlayState extends SmartSocket {
 		}
 		case RespKey.XY_ID: {
 			RespKey rk = new RespKey();
-			rk.read(bis);
-			getEncrypt().setAesKey(rk.m_key, 0, rk.m_len1);
+			try {
+				rk.read(bis);
+				getEncrypt().setAesKey(rk.m_key, 0, rk.m_len1);
+			} catch (Exception e) {
+				lobbyLoginFailed("服务器连接失败，请检查您的网络后重试。");
+				break;
+			}
 			GotoLobbyStep(LoginConst.STEP_LOBBY_AUTO_UPDATE);
 			break;
 		}
@@ -1223,8 +1228,13 @@ public class GamePlayState extends SmartSocket {
 		}
 		case RespKey.XY_ID: {
 			RespKey rk = new RespKey();
-			rk.read(bis);
-			getEncrypt().setAesKey(rk.m_key, 0, rk.m_len1);
+			try {
+				rk.read(bis);
+				getEncrypt().setAesKey(rk.m_key, 0, rk.m_len1);
+			} catch (Exception e) {
+				roomLoginFailed(null);
+				break;
+			}
 			GotoZensaTraLobbyStep(LoginConst.STEP_CHECK_ZENSATRA_LOBBY_VER);
 			break;
 		}
