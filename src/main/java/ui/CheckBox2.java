@@ -69,6 +69,7 @@ public class CheckBox2 extends Component {
 
         // Entries [2] and [3] are the rect's width and height. For example, a width of 40 at scale
         // 3/2 gives 60. The zero checks let the background size win over the choose image size.
+        bgKey = -1;
         int[] rectTemp = ResManager.Instance().getRectInfo(bgkey);
         if (null != rectTemp) {
             bgKey = bgkey;
@@ -122,6 +123,7 @@ public class CheckBox2 extends Component {
      */
     public CheckBox2(int bgkey, int choosekey, String strContent) {
 
+        bgKey = -1;
         int[] rectTemp = ResManager.Instance().getRectInfo(bgkey);
         if (null != rectTemp) {
             bgKey = bgkey;
