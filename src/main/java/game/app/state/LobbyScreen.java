@@ -141,7 +141,7 @@ public class LobbyScreen extends GameState implements Runnable {
 
 	private boolean isSelectAll;
 
-	private boolean isPlayerCountTreadLive;
+	private volatile boolean isPlayerCountTreadLive;
 
 	private float scale = 0;
 
