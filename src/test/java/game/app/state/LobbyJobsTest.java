@@ -261,6 +261,16 @@ public class LobbyJobsTest {
 		assertTrue(phone.webView().getUrl(), phone.webView().getUrl().startsWith(WebUrlScreen.URL_REAL_NAME_AUTH + "&areaid=1000&numid=" + a.numid));
 	}
 
+	/** A6: the fatigue banner's countdown keeps running past its 15 s close timer and tells when the rest is over. */
+	@Test
+	public void playTimeRestOver() {
+		Accounts.Account a = Accounts.find("player1");
+		a.onlinetime = 4 * 3600;
+		a.breaktime = 5 * 3600 - 17; // 17 s left to rest
+		phone = login();
+		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.shows("您已休息满5小时"), 22000));
+	}
+
 	/** G10: table list → room list → big rooms; box list → big rooms; big rooms → log out to the start screen. */
 	@Test
 	public void back() {
