@@ -16,6 +16,8 @@ import constant.LoginConst;
 
 import game.app.GamePlayState;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import library.opengles.CGraphics.DrawnImage;
@@ -135,6 +137,27 @@ public class LobbyJobsTest {
 		assertTrue(waitDialog(phone, "比赛专用房间，需要报名才可以进入。"));
 		phone.ok();
 		waitGame();
+	}
+
+	/** D2: counts that come while the room list shows go each to its own room (the unlisted box room's to none). */
+	@Test
+	public void roomListOwnCounts() {
+		CountDownLatch listed = new CountDownLatch(1);
+		phone = Phone.start();
+		WebLobby.roomPlayers = id -> { // answers once the room list shows: 包厢房 300, 金蛋房 60
+			try {
+				listed.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			return id == 107 ? 300 : id == 108 ? 60 : 0;
+		};
+		JobsPhone.toLobby(phone);
+		tap(phone, 91); // 自选
+		assertTrue(waitShows(phone, "初级房一"));
+		listed.countDown();
+		nextPage(phone);
+		assertTrue(phone.screenText(), phone.waitUntil(() -> !images(phone, 596).isEmpty(), 5000)); // 金蛋房: 60 to 299
+		assertTrue(phone.screenText(), images(phone, 595).isEmpty()); // 300 and above
 	}
 
 	/** D3: the tables with their players; a full table refuses with the server's message; an empty seat seats the player. */
