@@ -37,6 +37,7 @@ public class StartJobsTest {
 		if (phone != null)
 			phone.quit();
 		WebStart.noUpdate();
+		WebStart.setAnnouncement(WebStart.ANNOUNCEMENT);
 		System.clearProperty("update.version");
 		System.clearProperty("update.notes");
 	}
@@ -114,9 +115,10 @@ public class StartJobsTest {
 		assertEquals(2, phone.editTexts().size());
 	}
 
-	/** The announcement frame shows the fetched text; its button marks it read, remembered after a restart; the lobby strip scrolls it. */
+	/** The announcement frame shows the fetched text; its button marks it read, remembered after a restart; the lobby strip scrolls it, not the table-only entry before it. */
 	@Test
 	public void announcementShownReadAndScrolled() {
+		WebStart.setAnnouncement("牌桌公告   #牌桌里见|,,|" + WebStart.ANNOUNCEMENT); // three spaces: the table's strip only
 		phone = JobsPhone.install();
 		assertTrue(phone.waitUntil(() -> phone.shows("系统公告") && phone.shows("欢迎来到掼蛋大厅！"), 5000));
 		assertFalse(GamePlayState.isBroadCastReaded);

@@ -24,7 +24,8 @@ public class WebStart
 	private static int updateFlag;                // 0 none, 1 optional, 2 forced
 	private static byte[] apk = new byte[0];
 	// a title ending in a space also goes to the scrolling strips of the lobby and the table (ui.BroadScrollPanel)
-	private static String announcement = "系统公告 #欢迎来到掼蛋大厅！;文明游戏，健康娱乐。|,,|防沉迷提示#未成年人每日游戏时间不宜过长。";
+	public static final String ANNOUNCEMENT = "系统公告 #欢迎来到掼蛋大厅！;文明游戏，健康娱乐。|,,|防沉迷提示#未成年人每日游戏时间不宜过长。";
+	private static String announcement = ANNOUNCEMENT;
 
 	public static void register()
 	{
