@@ -226,14 +226,19 @@ public class TableExtrasJobsTest {
 	}
 
 	/**
-	 * E9, as the operator's VIP (vip1, three of every prop): a head opens the player's panel with my
-	 * props' counts; a prop thrown at him tells the table and costs one; a kick sends him away.
+	 * E9, as the operator's VIP (vip1, three of every prop): before the deal my own head opens my
+	 * panel in the middle of the screen; a head opens the player's panel with my props' counts; a
+	 * prop thrown at him tells the table and costs one; a kick sends him away.
 	 */
 	@Test
 	public void playerInfoPanel() throws Exception {
 		toTable("vip1", 113);
 		partner = new Partner(1); // at the side, clear of the fatigue banner at the top
 		assertTrue(phone.waitUntil(() -> JobsPhone.text(phone, "您累计在线时间").y >= 0, 5000)); // the banner, after the lobby's taller one, still holds its text
+		tap(phone, 210); // my own head, before the deal: my panel, its top corners as far from either side
+		DrawnImage left = image(phone, 184), right = image(phone, 185);
+		assertEquals(left + " " + right, Phone.WIDTH, left.x + right.x + right.w);
+		tap(phone, 210); // closed again
 		tap(phone, 216); // his head
 		assertTrue(phone.screenText(), phone.shows("胜率0% 逃率0%") && phone.shows("X3"));
 		List<DrawnImage> props = new ArrayList<DrawnImage>();
