@@ -288,7 +288,7 @@ public class TablePlayJobsTest {
 		return id >= 470 ? 0 : id >= 457 ? 4 : id >= 431 ? 3 : id >= 418 ? 1 : 2;
 	}
 
-	/** E5: sort cycles size, suit (spades first), count (the biggest groups first) and back; chosen cards are put in front and put back. */
+	/** E5: sort cycles size, suit (spades first), count (the biggest groups first) and back; chosen cards are put in front and put back; a group in front as big as the rest of the hand stays a group. */
 	@Test
 	public void sortAndArrange() {
 		phone = sit();
@@ -326,6 +326,13 @@ public class TablePlayJobsTest {
 		assertTrue(chosen(phone, 0));
 		JobsPhone.tap(phone, 175); // 恢复
 		assertTrue(phone.waitUntil(() -> ids(hand(phone)).equals(bySize), 2000));
+		tapCard(phone, 0);
+		JobsPhone.tap(phone, 174); // a group of one in front
+		assertTrue(chosen(phone, 0));
+		phone.drag(hand(phone).get(1).x + 3, 392, hand(phone).get(13).x + 3, 392); // 13 more: the group becomes half the hand
+		assertTrue(chosen(phone, 13));
+		JobsPhone.tap(phone, 174);
+		assertTrue(phone.waitUntil(() -> shown(phone, 175), 2000)); // the group of 14 stays: 恢复 shows
 	}
 
 	/** E7: trust on my lead plays for me at once and dims the table; lifting a finger ends it. */
