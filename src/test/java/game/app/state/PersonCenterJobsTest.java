@@ -46,6 +46,7 @@ public class PersonCenterJobsTest {
 		if (phone != null)
 			phone.quit();
 		WebMall.setPaid(false);
+		WebMall.holdProps(false);
 	}
 
 	private void toPersonCenter() {
@@ -83,6 +84,15 @@ public class PersonCenterJobsTest {
 		tap(phone, 172); // back
 		assertTrue(phone.waitForState(LoginConst.STATE_PERSON_CENTER, 5000));
 		assertTrue(phone.screenText(), phone.waitUntil(() -> images(phone, 522).isEmpty(), 5000));
+	}
+
+	/** F1 before the mall has told the props (a slow mall): the charm row shows no charm, not the score (1000). */
+	@Test
+	public void infoTabBeforePropsData() {
+		WebMall.holdProps(true);
+		toPersonCenter();
+		assertTrue(phone.screenText(), waitShows(phone, "牌友一"));
+		assertEquals(phone.screenText(), 1, phone.strings().stream().filter(s -> s.text.startsWith("1000")).count());
 	}
 
 	/** F2: the props with their counts; buying asks and answers unpaid, or adds the prop once paid; using asks, then uses. */

@@ -21,6 +21,7 @@ public class WebMall
 {
 	private static final long DAY = 24 * 3600;
 	private static volatile boolean paid;
+	private static boolean propsHeld;
 
 	public static void register()
 	{
@@ -28,6 +29,8 @@ public class WebMall
 		{
 			public void serve(Web.Request r) throws Exception
 			{
+				if ("getprops".equals(r.param("action")))
+					waitPropsReleased();
 				Account a = r.account("fSession");
 				if (a == null)
 				{
@@ -40,6 +43,19 @@ public class WebMall
 				}
 			}
 		});
+	}
+
+	/** Whether the answer on the player's props waits (a slow mall) until holdProps(false). */
+	public static synchronized void holdProps(boolean b)
+	{
+		propsHeld = b;
+		WebMall.class.notifyAll();
+	}
+
+	private static synchronized void waitPropsReleased() throws InterruptedException
+	{
+		while (propsHeld)
+			WebMall.class.wait();
 	}
 
 	/** Whether payments complete (false: every buy and recharge answers unpaid). */
