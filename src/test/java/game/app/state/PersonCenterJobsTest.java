@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.phone.Phone;
 import standin.server.Accounts;
+import standin.server.RoomServer;
 import standin.server.WebMall;
 
 /** The person center from the lobby (jobs F1-F3): my info and the real-name page, my props, recharge. */
@@ -47,6 +48,7 @@ public class PersonCenterJobsTest {
 			phone.quit();
 		WebMall.setPaid(false);
 		WebMall.holdProps(false);
+		RoomServer.stalled = false;
 	}
 
 	private void toPersonCenter() {
@@ -93,6 +95,15 @@ public class PersonCenterJobsTest {
 		toPersonCenter();
 		assertTrue(phone.screenText(), waitShows(phone, "牌友一"));
 		assertEquals(phone.screenText(), 1, phone.strings().stream().filter(s -> s.text.startsWith("1000")).count());
+	}
+
+	/** F1 with the room server not answering (no player info): no games and a 0% win rate. */
+	@Test
+	public void infoTabWithoutPlayerInfo() {
+		RoomServer.stalled = true;
+		toPersonCenter();
+		assertTrue(phone.screenText(), waitShows(phone, "胜利："));
+		assertTrue(phone.screenText(), phone.shows("胜率：0%") && !phone.shows("99场"));
 	}
 
 	/** F2: the props with their counts; buying asks and answers unpaid, or adds the prop once paid; using asks, then uses. */
