@@ -22,6 +22,7 @@ import game.app.GamePlayState;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import library.opengles.CGraphics.DrawnImage;
 import library.opengles.CGraphics.DrawnString;
@@ -196,6 +197,8 @@ public class TTJobsTest {
 		}
 		phone.waitFrames(3);
 		assertEquals(1003, Accounts.find(String.valueOf(IMID)).score);
+		List<String> drawn = phone.strings().stream().map(s -> s.text).collect(Collectors.toList());
+		assertEquals(phone.screenText(), drawn.stream().distinct().count(), drawn.size()); // each friend row drawn once
 		assertEquals(Arrays.asList(515, 515, 515), Arrays.asList(rowButtonId("小李"), rowButtonId("阿芳"), rowButtonId("大刘")));
 
 		tap(image(83));
