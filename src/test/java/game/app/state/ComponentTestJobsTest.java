@@ -1,14 +1,25 @@
 package game.app.state;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import constant.LoginConst;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import library.socket.BufferBlock;
+import library.socket.Sendable;
+
+import network.GameSocket;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import protocal.CheckAct;
 
 import standin.phone.Phone;
 import standin.server.Accounts;
@@ -55,5 +66,23 @@ public class ComponentTestJobsTest {
 		phone.waitFrames(2);
 		assertTrue(phone.screenText(), phone.shows("lobby  success 20  failed 0"));
 		assertTrue(phone.screenText(), phone.strings().stream().anyMatch(s -> s.text.matches("game  success \\d+  failed \\d+  linked \\d+")));
+	}
+
+	/** A robot's room link 45 s after its last keep-alive sends one keep-alive, not one per update. */
+	@Test
+	public void keepAliveOncePer45Seconds() {
+		List<Sendable> sent = new ArrayList<Sendable>();
+		GameSocket gs = new GameSocket() {
+			@Override
+			public void sendPackage(Sendable pkg) {
+				sent.add(pkg);
+			}
+		};
+		gs.m_RecvData = new BufferBlock();
+		gs.isGameStarted = true; // no table moves
+		gs.m_tickTimeInMil = System.currentTimeMillis() - 46000;
+		gs.update();
+		gs.update();
+		assertEquals(1, sent.stream().filter(p -> p instanceof CheckAct).count());
 	}
 }
