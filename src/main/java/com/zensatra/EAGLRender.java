@@ -79,11 +79,11 @@ public class EAGLRender implements GLSurfaceView.Renderer{
 					Touch _touch = touchList.remove(0);
 					tempTouches[0] = _touch;
 					// Phase 0 is began, 1 moved, 3 ended; any other value is dropped.
-					if(_touch.phrase==0){
+					if(_touch.phase==0){
 						mpState.touchBegan(tempTouches, 1);
-					}else if(_touch.phrase==1){
+					}else if(_touch.phase==1){
 						mpState.touchMoved(tempTouches, 1);						
-					}else if(_touch.phrase==3){
+					}else if(_touch.phase==3){
 						mpState.touchEnded(tempTouches, 1);
 					}
 				}

@@ -1,11 +1,11 @@
 package library.touch;
 
 /**
- * One touch event in screen pixels. phrase is the phase, numbered like iOS's UITouchPhase: 0 began,
+ * One touch event in screen pixels. phase is numbered like iOS's UITouchPhase: 0 began,
  * 1 moved, 3 ended. preX/preY hold the previous event's position.
  */
 public class Touch {
-	public int x, y, preX, preY, tapCount, phrase;
+	public int x, y, preX, preY, tapCount, phase;
 	/** Time of the event in seconds. */
 	public float timestamp;
 
@@ -16,6 +16,6 @@ public class Touch {
 		this.x = x;
 		this.y = y;
 		this.timestamp = timeSec;
-		this.phrase = phase;
+		this.phase = phase;
 	}
 }

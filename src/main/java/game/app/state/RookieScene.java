@@ -147,8 +147,8 @@ public class RookieScene extends GameState implements CardSelectReactor {
 	private int selfYInGame;// 第一局游戏中的显示
 	private int currentRookiePhase;
 	private long timeToWait;
-	private long beginWaitTimeInSenconds;
-	private long currentTimeInSeconds;
+	private long beginWaitTimeInMillis;
+	private long currentTimeInMillis;
 	
 	public RookieScene(GamePlayState pState, int _state) {
 		super(pState, _state);
@@ -245,15 +245,14 @@ public class RookieScene extends GameState implements CardSelectReactor {
 	}
 	
 	/**
-	 * Sets the phase and starts a wait of waitSeconds * 1000 ms. Despite its name,
-	 * currentTimeInSeconds holds System.currentTimeMillis(), so the start time and the wait are
+	 * Sets the phase and starts a wait of waitSeconds * 1000 ms. The start time and the wait are
 	 * both in milliseconds. The start must be non-zero or updatePhase never fires, which is why
 	 * init stamps the clock before the first call.
 	 */
-	public void userEnterPhrase(int nextPhase,int waitSeconds){
+	public void enterPhase(int nextPhase,int waitSeconds){
 		this.currentRookiePhase = nextPhase;
 		this.timeToWait = waitSeconds *1000;
-		this.beginWaitTimeInSenconds = this.currentTimeInSeconds;
+		this.beginWaitTimeInMillis = this.currentTimeInMillis;
 	}
 	
 	/**
@@ -270,19 +269,19 @@ public class RookieScene extends GameState implements CardSelectReactor {
 		// Once dealing starts, the player's head frame moves from its introduction spot to the
 		// in-game spot set in the constructor.
 		case ROOKIE_STEP_0_INTRODUCTION:
-			userEnterPhrase(ROOKIE_STEP_1_DEAL,1);
+			enterPhase(ROOKIE_STEP_1_DEAL,1);
 			initCardData();
 			this.selfFrameMidX = this.selfXInGame;
 			this.selfFrameMidY = this.selfYInGame;
 			break;
 		case ROOKIE_STEP_1_DEAL:
-			userEnterPhrase(ROOKIE_STEP_ROUND_1_Self,1);
+			enterPhase(ROOKIE_STEP_ROUND_1_Self,1);
 			break;
 		case ROOKIE_STEP_ROUND_8_Pause:
-			userEnterPhrase(ROOKIE_STEP_ROUND_8_Left_1,1);
+			enterPhase(ROOKIE_STEP_ROUND_8_Left_1,1);
 			break;
 		case ROOKIE_STEP_ROUND_10_End:
-			userEnterPhrase(ROOKIE_STEP_Vitory_Text,1);
+			enterPhase(ROOKIE_STEP_Vitory_Text,1);
 			break;
 		default:
 			break;
@@ -386,7 +385,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
         clearNextPlayerStatus(seatid);
        
         // A pass likewise advances by exactly one phase, one second later.
-        userEnterPhrase(this.currentRookiePhase+1,1);
+        enterPhase(this.currentRookiePhase+1,1);
     }
 	
 
@@ -468,27 +467,27 @@ public class RookieScene extends GameState implements CardSelectReactor {
 	
 	
 	/**
-	 * Start 0 means no wait is running. updatePhase stays idle until the next userEnterPhrase.
+	 * Start 0 means no wait is running. updatePhase stays idle until the next enterPhase.
 	 */
 	public void endWaiting(){
 		this.timeToWait = 0;
-		this.beginWaitTimeInSenconds = 0;
+		this.beginWaitTimeInMillis = 0;
 	}
 	
 	/**
-	 * Drives the script: runs once per frame from render, and when the wait set by userEnterPhrase
+	 * Drives the script: runs once per frame from render, and when the wait set by enterPhase
 	 * has passed it clears the wait and runs the current phase's case exactly once. A case that
-	 * does not call userEnterPhrase leaves the script parked until a play, a pass or
+	 * does not call enterPhase leaves the script parked until a play, a pass or
 	 * onButtonNextStep moves it on.
 	 */
 	public void updatePhase(){
-		if(this.beginWaitTimeInSenconds >0){
-			if(this.currentTimeInSeconds - this.beginWaitTimeInSenconds >= this.timeToWait){
+		if(this.beginWaitTimeInMillis >0){
+			if(this.currentTimeInMillis - this.beginWaitTimeInMillis >= this.timeToWait){
 				endWaiting();
 				
 				switch(this.currentRookiePhase){
 				case ROOKIE_READY:
-					this.userEnterPhrase(ROOKIE_STEP_0_INTRODUCTION,2);
+					this.enterPhase(ROOKIE_STEP_0_INTRODUCTION,2);
 					this._tipPanel.setTipText("掼蛋是一款讲究配合的对家升级型游戏，你和opposite是对家。", 5000L);
 					this._tipPanel.setCountText("1/24");
 					this._tipPanel.showFromOrgin();
@@ -533,7 +532,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					this._cardBuf[5].Num = 7;
 					
 					animatePoolcards(this._cardBuf, 6, kGDSeatLeft);
-					userEnterPhrase(ROOKIE_STEP_ROUND_1_Self_1,1);
+					enterPhase(ROOKIE_STEP_ROUND_1_Self_1,1);
 					break;
 				// All cards are disabled so play can't be enabled and only pass or a shake moves
 				// on.
@@ -556,7 +555,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 				// winner leads the next round.
 				case ROOKIE_STEP_ROUND_1_End:
 					this.beginNewRound(kGDSeatLeft);
-					userEnterPhrase(ROOKIE_STEP_ROUND_2_Left,1);
+					enterPhase(ROOKIE_STEP_ROUND_2_Left,1);
 					break;
 				case ROOKIE_STEP_ROUND_2_Left:
 					this._cardBuf[0].Color = 1;
@@ -616,7 +615,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					break;
 				case ROOKIE_STEP_ROUND_2_End:
 					beginNewRound(kGDSeatSelf);
-					userEnterPhrase(ROOKIE_STEP_ROUND_3_Self,1);
+					enterPhase(ROOKIE_STEP_ROUND_3_Self,1);
 					break;
 				case ROOKIE_STEP_ROUND_3_Self:
 					this._tipPanel.setTipText("出个三带二吧，自己还有可以回手的牌。", -1L);
@@ -724,7 +723,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					break;
 				case ROOKIE_STEP_ROUND_3_End:
 					beginNewRound(kGDSeatRight);
-					userEnterPhrase(ROOKIE_STEP_ROUND_4_Right,1);
+					enterPhase(ROOKIE_STEP_ROUND_4_Right,1);
 					break;
 				case ROOKIE_STEP_ROUND_4_Right:
 					this._cardBuf[0].Color = 4;
@@ -816,7 +815,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					break;
 				case ROOKIE_STEP_ROUND_4_End:
 					beginNewRound(kGDSeatOpposite);
-					userEnterPhrase(ROOKIE_STEP_ROUND_5_Opposite,1);
+					enterPhase(ROOKIE_STEP_ROUND_5_Opposite,1);
 					break;
 				case ROOKIE_STEP_ROUND_5_Opposite:
 					this._cardBuf[0].Color = 4;
@@ -881,7 +880,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					break;
 				case ROOKIE_STEP_ROUND_5_End:
 					beginNewRound(kGDSeatOpposite);
-					userEnterPhrase(ROOKIE_STEP_ROUND_6_Opposite,1);
+					enterPhase(ROOKIE_STEP_ROUND_6_Opposite,1);
 					break;
 				case ROOKIE_STEP_ROUND_6_Opposite:
 					this._cardBuf[0].Color = 4;
@@ -939,7 +938,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					break;
 				case ROOKIE_STEP_ROUND_6_End:
 					beginNewRound(kGDSeatOpposite);
-					userEnterPhrase(ROOKIE_STEP_ROUND_7_Opposite,1);
+					enterPhase(ROOKIE_STEP_ROUND_7_Opposite,1);
 					break;
 				case ROOKIE_STEP_ROUND_7_Opposite:
 					this._cardBuf[0].Color = 3;
@@ -976,7 +975,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					break;
 				case ROOKIE_STEP_ROUND_7_End:
 					beginNewRound(kGDSeatOpposite);
-					userEnterPhrase(ROOKIE_STEP_ROUND_8_Opposite,1);
+					enterPhase(ROOKIE_STEP_ROUND_8_Opposite,1);
 					break;
 				case ROOKIE_STEP_ROUND_8_Opposite:
 					this._cardBuf[0].Color = 4;
@@ -1044,7 +1043,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					break;
 				case ROOKIE_STEP_ROUND_8_End:
 					beginNewRound(kGDSeatSelf);
-					userEnterPhrase(ROOKIE_STEP_ROUND_9_Self,1);
+					enterPhase(ROOKIE_STEP_ROUND_9_Self,1);
 					break;
 				// The turn buttons were already set up by beginNewRound in ROUND_8_End. This step
 				// only limits the playable cards to positions 4..6.
@@ -1067,7 +1066,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 					break;
 				case ROOKIE_STEP_ROUND_9_End:
 					beginNewRound(kGDSeatSelf);
-					userEnterPhrase(ROOKIE_STEP_ROUND_10_Self,1);
+					enterPhase(ROOKIE_STEP_ROUND_10_Self,1);
 					break;
 				// Every card is enabled, so play becomes possible only with the whole hand
 				// selected.
@@ -1185,7 +1184,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
             
             // Every play, scripted or the player's own, advances to the next constant. The case
             // that follows in the script must therefore be the seat that acts next.
-            this.userEnterPhrase(this.currentRookiePhase+1, 1);
+            this.enterPhase(this.currentRookiePhase+1, 1);
             // This runs after handCardsCount was reduced, so a seat that has just emptied its hand
             // is skipped when the next seat is cleared.
             this.clearNextPlayerStatus(s);
@@ -1205,11 +1204,11 @@ public class RookieScene extends GameState implements CardSelectReactor {
 		GlGame app = (GlGame) Platform.getApplication();
 	 	app.setIsAccelerometerEnabled(true);
 	 	
-	 	// The clock must be stamped before the first userEnterPhrase. Otherwise the wait start
+	 	// The clock must be stamped before the first enterPhase. Otherwise the wait start
 	 	// would be 0 and updatePhase would never begin.
-	 	this.currentTimeInSeconds = System.currentTimeMillis();
+	 	this.currentTimeInMillis = System.currentTimeMillis();
 	 	
-		this.userEnterPhrase(ROOKIE_READY,1);
+		this.enterPhase(ROOKIE_READY,1);
 		
 		this._play.addActionListener(new ActionListener() {
 			public void actionPerfermed(Component c) {
@@ -1365,7 +1364,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 	 */
 	@Override
 	public void render(CGraphics graphic) {
-		this.currentTimeInSeconds = System.currentTimeMillis();
+		this.currentTimeInMillis = System.currentTimeMillis();
 
 		graphic.drawInRect(0, 0, Platform.screenWidth, Platform.screenHeight, 367, 0, 0xffffffff);
 		this.drawPlayerFrame(graphic);
