@@ -379,7 +379,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 	
 	public static  long m_nLastTick;
 
-	private int aaa;
+	private int trustAnimFrame;
 	private boolean isNotEnoughCardInHand;
 	private boolean isShowTip;
 	private byte mTHSCount;
@@ -1989,8 +1989,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 					sb.append("当前房间是过");
 					// EndCardIndex must be a valid index into zhengjuIndex here. It is never 0 on
 					// this path.
-					String aa = ImageName.zhengjuIndex[EndCardIndex];
-					sb.append(aa);
+					sb.append(ImageName.zhengjuIndex[EndCardIndex]);
 					sb.append("房,");
 
 					if (m_cGameConfig.m_cfPlayGold == 0) { // 练习场
@@ -2718,18 +2717,18 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 							0, 0xFFFFFFFF);
 				}
 			}
-			boolean isA = false;
+			boolean anyTrust = false;
 			for (int i = 0; i < isShowTrust.length; i++) {
 				if (isShowTrust[i])
-					isA = true;
+					anyTrust = true;
 				drawTrustAnim(g, i, isShowTrust[i]);
 			}
 			// The trust animation frame counter cycles 1 to 36, and only advances while at least
 			// one seat is in trust.
-			if (isA) {
-				if (aaa > 35)
-					aaa = 0;
-				aaa++;
+			if (anyTrust) {
+				if (trustAnimFrame > 35)
+					trustAnimFrame = 0;
+				trustAnimFrame++;
 			}
 			this.drawTipMessage(g);
 			super.paintComponent(g);
@@ -7642,19 +7641,19 @@ showNextTaskAnim = false;
 		}
 		
 		//托管动画
-		if(bShow && m_IsGameStarted && aaa < 37)
+		if(bShow && m_IsGameStarted && trustAnimFrame < 37)
 		{
-			// Frames: aaa 0 to 10 draws 848, 11 to 20 draws 849, 21 to 30 draws 850, and 31 to 36
+			// Frames: trustAnimFrame 0 to 10 draws 848, 11 to 20 draws 849, 21 to 30 draws 850, and 31 to 36
 			// draws nothing.
-			if(aaa>=0 && aaa<=10)
+			if(trustAnimFrame>=0 && trustAnimFrame<=10)
 			{
 				g.drawScaleImage(848, headX, headY-18*Platform.scaleNumerator/Platform.scaleDenominator, 20, 0, -1);
 			}
-			else if(aaa> 10 && aaa<=20)
+			else if(trustAnimFrame> 10 && trustAnimFrame<=20)
 			{
 				g.drawScaleImage(849, headX, headY-18*Platform.scaleNumerator/Platform.scaleDenominator, 20, 0, -1);
 			}
-			else if(aaa> 20 & aaa<= 30)
+			else if(trustAnimFrame> 20 & trustAnimFrame<= 30)
 			{
 				g.drawScaleImage(850, headX, headY-18*Platform.scaleNumerator/Platform.scaleDenominator, 20, 0, -1);
 			}
