@@ -951,16 +951,16 @@ public class HandCardUI extends Component {
 		// Bounding boxes are tested first, then cross products. p is negated, so when p and q have
 		// opposite strict signs, both ends of one segment lie strictly on the same side of the
 		// other line. Zero counts as touching, so touching counts as crossing.
-		int xu1 = x0 > x1 ? x1 : x0;
-		int xu2 = x0 > x1 ? x0 : x1;
-		int xs1 = y0 > y1 ? y1 : y0;
-		int xs2 = y0 > y1 ? y0 : y1;
-		int yu1 = x2 > x3 ? x3 : x2;
-		int yu2 = x2 > x3 ? x2 : x3;
-		int ys1 = y2 > y3 ? y3 : y2;
-		int ys2 = y2 > y3 ? y2 : y3;
+		int aMinX = x0 > x1 ? x1 : x0;
+		int aMaxX = x0 > x1 ? x0 : x1;
+		int aMinY = y0 > y1 ? y1 : y0;
+		int aMaxY = y0 > y1 ? y0 : y1;
+		int bMinX = x2 > x3 ? x3 : x2;
+		int bMaxX = x2 > x3 ? x2 : x3;
+		int bMinY = y2 > y3 ? y3 : y2;
+		int bMaxY = y2 > y3 ? y2 : y3;
 		// 包围盒相交后，用叉积判断两线段是否互相跨立
-		if (xu1 <= yu2 && xu2 >= yu1 && xs1 <= ys2 && xs2 >= ys1) {
+		if (aMinX <= bMaxX && aMaxX >= bMinX && aMinY <= bMaxY && aMaxY >= bMinY) {
 			int p = (x2 - x0) * (y1 - y0) - (x1 - x0) * (y2 - y0);
 			int q = (x1 - x0) * (y3 - y0) - (x3 - x0) * (y1 - y0);
 			if (p > 0 && q < 0 || p < 0 && q > 0) {
