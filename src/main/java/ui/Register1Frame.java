@@ -54,14 +54,14 @@ public class Register1Frame extends Panel {
 			}
 		});
 		addComponent(sureButton);
-		ImageButton fwxy = new ImageButton(269, 269);
-		fwxy.setPreferedSize(mXY.getScaleNum(125), mXY.getScaleNum(27));
+		ImageButton agreementButton = new ImageButton(269, 269);
+		agreementButton.setPreferedSize(mXY.getScaleNum(125), mXY.getScaleNum(27));
 		
 		// Both link buttons sit 15 units left of centre, stacked 40 scaled pixels apart.
 		int d_x = width/2 - mXY.getW(15);
 		int d_y = mXY.getScaleNum(40);
-		fwxy.setPositionInMid(d_x, d_y);
-		fwxy.addActionListener(new ActionListener() {
+		agreementButton.setPositionInMid(d_x, d_y);
+		agreementButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerfermed(Component c) {
 				// The address is set before switching to state 15, in the same order as the other
@@ -72,12 +72,12 @@ public class Register1Frame extends Panel {
 				TData.gameUserAgreement(m_pGame);
 			}
 		});
-		addComponent(fwxy);
-		ImageButton jzjhgc = new ImageButton(268, 268);
-		jzjhgc.setPreferedSize(mXY.getScaleNum(125), mXY.getScaleNum(27));
+		addComponent(agreementButton);
+		ImageButton parentalCareButton = new ImageButton(268, 268);
+		parentalCareButton.setPreferedSize(mXY.getScaleNum(125), mXY.getScaleNum(27));
 		d_y+=mXY.getScaleNum(40);
-		jzjhgc.setPositionInMid(d_x, d_y);
-		jzjhgc.addActionListener(new ActionListener() {
+		parentalCareButton.setPositionInMid(d_x, d_y);
+		parentalCareButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setParentalCareUrl();
@@ -86,7 +86,7 @@ public class Register1Frame extends Panel {
 				TData.gameParentalCare(m_pGame);
 			}
 		});
-		addComponent(jzjhgc);
+		addComponent(parentalCareButton);
 	}
 
 	final private int pinner_x, pinner_y, pinner_w, pinner_h;

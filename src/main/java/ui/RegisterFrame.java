@@ -326,13 +326,13 @@ public class RegisterFrame extends Panel {
 		// Male is preselected, so sex is never left at its default of 0.
 		chooseSex('1');
 
-		ImageButton fwxy = new ImageButton(269, 269);
+		ImageButton agreementButton = new ImageButton(269, 269);
 		d_x = width / 2 - mXY.getScaleNum(54);
 		d_y+=  mXY.getScaleNum(48);
 		
-		fwxy.setPreferedSize(mXY.getScaleNum(125), mXY.getScaleNum(27));
-		fwxy.setPositionInMid(d_x, d_y);
-		fwxy.addActionListener(new ActionListener() {
+		agreementButton.setPreferedSize(mXY.getScaleNum(125), mXY.getScaleNum(27));
+		agreementButton.setPositionInMid(d_x, d_y);
+		agreementButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setUserAgreementUrl();
@@ -342,13 +342,13 @@ public class RegisterFrame extends Panel {
 				TData.gameUserAgreement(m_pGame);
 			}
 		});
-		this.addComponent(fwxy);
+		this.addComponent(agreementButton);
 
-		ImageButton jzjhgc = new ImageButton(268, 268);
+		ImageButton parentalCareButton = new ImageButton(268, 268);
 		d_x = width / 2 + mXY.getScaleNum(57);
-		jzjhgc.setPreferedSize(mXY.getScaleNum(125), mXY.getScaleNum(27));
-		jzjhgc.setPositionInMid(d_x, d_y);
-		jzjhgc.addActionListener(new ActionListener() {
+		parentalCareButton.setPreferedSize(mXY.getScaleNum(125), mXY.getScaleNum(27));
+		parentalCareButton.setPositionInMid(d_x, d_y);
+		parentalCareButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setParentalCareUrl();
@@ -358,7 +358,7 @@ public class RegisterFrame extends Panel {
 				TData.gameParentalCare(m_pGame);
 			}
 		});
-		this.addComponent(jzjhgc);
+		this.addComponent(parentalCareButton);
 	}
 
 	private void chooseSex(int sex) {
