@@ -82,7 +82,7 @@ public class BroadScrollPanel extends Panel {
 	
 	//启动广播
 	private void restart(){
-		getBroadText();
+		nextBroadText();
 		setVisiable(true);
 		isAddAlpha = true;
 		mAlpha = 0;
@@ -155,7 +155,7 @@ public class BroadScrollPanel extends Panel {
 	}
 	
 	/**从广播list中取出消息内容*/
-	private void getBroadText() {
+	private void nextBroadText() {
 		// With an empty list broadText keeps its old value, null before any message, and paint
 		// then draws nothing.
 		if(isInGame) {

@@ -449,8 +449,8 @@ public class FriendCenterScreen extends GameState {
 						final JSONObject json = new JSONObject(result);
 						final int resultCode = json.getInt("result");
 						if (resultCode == 0) { // 成功
-							final int aa = updateAskFriend(fnumid);
-							m_pGame.showMsgBox("提示", "您得到了1分积分奖励。\n每天最多可获得3次请求奖励。\n今日剩余奖励次数：" + aa);
+							final int remainingRewards = updateAskFriend(fnumid);
+							m_pGame.showMsgBox("提示", "您得到了1分积分奖励。\n每天最多可获得3次请求奖励。\n今日剩余奖励次数：" + remainingRewards);
 							TData.gameFriendInvitation(m_pGame, resultCode, null);
 						} else if (resultCode == 1) {
 							String err_msg = json.getString("err_msg");
