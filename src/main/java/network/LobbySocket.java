@@ -351,28 +351,28 @@ public class LobbySocket extends SmartSocket
 			String uniqid = udid + macaddr;
 			byte[] cstrUniqid = uniqid.getBytes();
 			int idlen = cstrUniqid.length;
-			byte[] tmpstr1 = new byte[idlen * 1];
-			byte[] tmpstr2 = new byte[idlen * 2];
+			byte[] encryptedId = new byte[idlen];
+			byte[] hexId = new byte[idlen * 2];
 
 			// RC4-encrypt the device id and hex-encode it into the identify field
-			RC4Encrypt.Instance().rc4(cstrUniqid, 0, tmpstr1, 0, idlen);
+			RC4Encrypt.Instance().rc4(cstrUniqid, 0, encryptedId, 0, idlen);
 			for (int i = 0; i < idlen; i++)
 			{
-				int temp = tmpstr1[i] & 0xff;
+				int temp = encryptedId[i] & 0xff;
 				String temps = Integer.toHexString(temp);
 				if (temps.length() < 2)
 				{
-					tmpstr2[i * 2] = 48;
-					tmpstr2[i * 2 + 1] = (byte) temps.charAt(0);
+					hexId[i * 2] = 48;
+					hexId[i * 2 + 1] = (byte) temps.charAt(0);
 				} else
 				{
-					tmpstr2[i * 2] = (byte) temps.charAt(0);
-					tmpstr2[i * 2 + 1] = (byte) temps.charAt(1);
+					hexId[i * 2] = (byte) temps.charAt(0);
+					hexId[i * 2 + 1] = (byte) temps.charAt(1);
 				}
 
 			}
 
-			System.arraycopy(tmpstr2, 0, pc.identify, 0, idlen * 2);
+			System.arraycopy(hexId, 0, pc.identify, 0, idlen * 2);
 			pc.clienttype = 2;
 			pc.areaid = GamePlayState.areaid;
 			pc.osver = Platform.getOSVersion(Platform

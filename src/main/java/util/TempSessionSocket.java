@@ -95,33 +95,32 @@ public class TempSessionSocket extends TempSessionSmartSocket
 		rts.banonymity = 0;
 		byte[] tuid = state.lobbyPlayerData.userid;
 		System.arraycopy(tuid, 0, rts.userid,0,tuid.length);
-		String udid1 = Platform.getIMEIString();
-		String macaddr1 = Platform.getMacString();
-		String uniqid1 = udid1+macaddr1;
-		byte[] cstrUniqid1 = uniqid1.getBytes();
-		int idlen1 = cstrUniqid1.length;
-		byte[] tmpstr11 = new byte[idlen1*1];
-		byte[] tmpstr21 = new byte[idlen1*2];
-		CLog.i("cstrUniqid = "+Define.getString(cstrUniqid1));
-		RC4Encrypt.Instance().rc4(cstrUniqid1, 0, tmpstr11, 0, idlen1);
+		String udid = Platform.getIMEIString();
+		String macaddr = Platform.getMacString();
+		String uniqid = udid+macaddr;
+		byte[] cstrUniqid = uniqid.getBytes();
+		int idlen = cstrUniqid.length;
+		byte[] encryptedId = new byte[idlen];
+		byte[] hexId = new byte[idlen*2];
+		CLog.i("cstrUniqid = "+Define.getString(cstrUniqid));
+		RC4Encrypt.Instance().rc4(cstrUniqid, 0, encryptedId, 0, idlen);
 		// hex-encode the encrypted identifier
-		for (int i=0; i<idlen1; i++)
+		for (int i=0; i<idlen; i++)
 		{
-			int temp = (tmpstr11[i]&0xff);
+			int temp = (encryptedId[i]&0xff);
 			String temps = Integer.toHexString(temp);
 			if(temps.length()<2)
 			{
-				byte bb = 0x30;
-				tmpstr21[i*2] = bb;
-				tmpstr21[i*2+1] = (byte)temps.charAt(0);
+				hexId[i*2] = 0x30;
+				hexId[i*2+1] = (byte)temps.charAt(0);
 			}
 			else
 			{
-				tmpstr21[i*2] = (byte)temps.charAt(0);
-				tmpstr21[i*2+1] = (byte)temps.charAt(1);
+				hexId[i*2] = (byte)temps.charAt(0);
+				hexId[i*2+1] = (byte)temps.charAt(1);
 			}
 		}
-		System.arraycopy(tmpstr21, 0, rts.identify, 0, idlen1*2);
+		System.arraycopy(hexId, 0, rts.identify, 0, idlen*2);
 		System.arraycopy(state.lobbyPlayerData.sessionid, 0, rts.sessionid, 0, 16);
 		sendPackage(rts);
 	}
