@@ -361,7 +361,7 @@ public class DownLoad extends Component implements Runnable {
 
 		g.drawScaleImage(858, Platform.screenWidth / 2, top + 63 * Platform.scaleNumerator / Platform.scaleDenominator, 48,0, -1);
 		int[] updateContentInfo = ResManager.Instance().getRect(859);
-		int updateContentWidthchange = (int) (downloadPercent * updateContentInfo[2] / 100)
+		int updateContentWidthchange = (downloadPercent * updateContentInfo[2] / 100)
 				* Platform.scaleNumerator / Platform.scaleDenominator;
 		g.drawInRect(Platform.screenWidth / 2
 				- updateContentInfo[2] * Platform.scaleNumerator

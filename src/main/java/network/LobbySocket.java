@@ -333,10 +333,10 @@ public class LobbySocket extends SmartSocket
 			rccv.areatypeid = (char) 1;
 			if (Define.isTTVersion)
 			{
-				rccv.version = (int) ((9419326));
+				rccv.version = 9419326;
 			} else
 			{
-				rccv.version = (int) ((9418839));
+				rccv.version = 9418839;
 			}
 			sendPackage(rccv);
 		}

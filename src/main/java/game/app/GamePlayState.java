@@ -1567,7 +1567,7 @@ public class GamePlayState extends SmartSocket {
 
 	public void SendPacketToServer(Sendable msg) {
 		ClientToServerMessage pkg = new ClientToServerMessage();
-		pkg.cmdid = (short) msg.getXYID();
+		pkg.cmdid = msg.getXYID();
 		Bostream bos = new Bostream();
 		bos.attach(pkg.message, pkg.message.length);
 		int len = 0;

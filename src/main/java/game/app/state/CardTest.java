@@ -306,7 +306,7 @@ public class CardTest extends GameState implements MediaPlayer.OnCompletionListe
 		else if (baseMode==10)
 		{
 			// (time & 4) is 0 or 4 and 4 % 3 is 1, so the bomb has 6 or 7 cards.
-			m_iBaseCardCount = (int)(6+ (((int)(System.currentTimeMillis()) & 4) % 3));
+			m_iBaseCardCount = 6+ (((int)(System.currentTimeMillis()) & 4) % 3);
 	        for (int i = 0; i < m_iBaseCardCount; i++)
 	        {
 	            m_iBaseCard[i].Num = 10;
@@ -358,7 +358,7 @@ public class CardTest extends GameState implements MediaPlayer.OnCompletionListe
             case 0:
             {
                 sortType = 2;
-                ((ImageButton2)this.sortBtn).setImage(153, 401);
+                this.sortBtn.setImage(153, 401);
                 CGameRule.SortCardByColor(m_pHandCard.getCards(), m_pHandCard.getHandCardCount());
                 break;
             }
@@ -366,14 +366,14 @@ public class CardTest extends GameState implements MediaPlayer.OnCompletionListe
             {
                 sortType = 0;
                 CGameRule.SortCardBySize(m_pHandCard.getCards(), m_pHandCard.getHandCardCount());
-                ((ImageButton2)this.sortBtn).setImage(155, 401);
+                this.sortBtn.setImage(155, 401);
                 break;
             }
             case 2:
             {
                 sortType = 1;
                 CGameRule.SortCardByCount(m_pHandCard.getCards(), m_pHandCard.getHandCardCount());
-                ((ImageButton2)this.sortBtn).setImage(154, 401);
+                this.sortBtn.setImage(154, 401);
                 break;
             }
         }
@@ -1140,7 +1140,7 @@ public class CardTest extends GameState implements MediaPlayer.OnCompletionListe
                     // higher rank.
                     for (int i=0;i<zha.size();i++)
                     {
-                    	TCARD[] bomb = (TCARD[])zha.get(i);
+                    	TCARD[] bomb = zha.get(i);
                         if (bomb[0].Num== 16)
                         {
                             _hintCards.add(bomb);
@@ -1162,7 +1162,7 @@ public class CardTest extends GameState implements MediaPlayer.OnCompletionListe
                 case 9:
                     for (int i=0;i<zha.size();i++)
                     {
-                    	TCARD[] bomb = (TCARD[])zha.get(i);
+                    	TCARD[] bomb = zha.get(i);
                         // Against a straight flush, a straight flush needs a higher lowest card,
                         // and a same-rank bomb needs more than 5 cards.
                         if (bomb[0].Num == 16)
@@ -1189,7 +1189,7 @@ public class CardTest extends GameState implements MediaPlayer.OnCompletionListe
                     }
                     for (int i=0;i<zha.size();i++)
                     {
-                    	TCARD[] bomb = (TCARD[])zha.get(i);
+                    	TCARD[] bomb = zha.get(i);
                         if (bomb[0].Num == 16)
                         {
                         	_hintCards.add(bomb);

@@ -342,7 +342,7 @@ public class FriendCenterScreen extends GameState {
 							final int len = infolist.length();
 							_vFriendList = new ArrayList<FriendInfo>(len);
 							for (int i = 0; i < len; i++) {
-								final JSONObject infoObj = (JSONObject) infolist.getJSONObject(i);
+								final JSONObject infoObj = infolist.getJSONObject(i);
 								final FriendInfo finfo = new FriendInfo(infoObj);
 								CLog.i("--- ttid = " + finfo.ttid);
 								CLog.i("numid = " + finfo.numid);

@@ -3774,7 +3774,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 						g.setColor(m_pGame.lobbyPlayerData.isVip() ? -65536 : -1);
 						g.drawScaleString(data.szNicknameString,
 								Platform.screenWidth / 2,
-								(int)(headFramePosition[0][1] + headH / 2),
+								headFramePosition[0][1] + headH / 2,
 								Platform.textScale,
 								20);
 					}
@@ -3782,8 +3782,8 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 					if(!m_IsGameStarted){
 						g.setColor(data.isVip() ? -65536 : -1);
 						g.drawScaleString(m_pGame.iRoomMode == 3 ? "比赛玩家" : (DrawUtil.changeNickname(data.szNicknameString, 76)), 
-								(int)(x + headW / 2),
-								(int)(y + headH / 2),
+								x + headW / 2,
+								y + headH / 2,
 								Platform.textScale,
 								6);
 					}
@@ -3811,8 +3811,8 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 					if(!m_IsGameStarted){
 						g.setColor(data.isVip() ? -65536 : -1);
 						g.drawScaleString(m_pGame.iRoomMode == 3 ? "比赛玩家" :(DrawUtil.changeNickname(data.szNicknameString, 76)), 
-								(int)(x - headW / 2),
-								(int)(y + headH / 2),
+								x - headW / 2,
+								y + headH / 2,
 								Platform.textScale,
 								5);
 					}
@@ -3842,7 +3842,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 							g.setColor(data.isVip() ? -65536 : -1);
 							g.drawScaleString(m_pGame.iRoomMode == 3 ? "比赛玩家" : DrawUtil.changeNickname(data.szNicknameString, 76), 
 									x,
-									(int)(y + headH / 2),
+									y + headH / 2,
 									Platform.textScale,
 									20);
 						}
