@@ -176,13 +176,13 @@ public class LobbySocket extends SmartSocket
 		case 12:
 			OnPacketRespKey(szRecvBuffer, offset, nPackSize);
 			break;
-		case 10114:
+		case RespAutoUpdateList.XY_ID:
 			OnPackRespAutoUpdateList(szRecvBuffer, offset, nPackSize);
 			break;
-		case 10116:
+		case RespCheckVersion.XY_ID:
 			onPackRespCheckVersion(szRecvBuffer, offset, nPackSize);
 			break;
-		case 10102:
+		case PlayerData.XY_ID:
 			onPackPlayerData(szRecvBuffer, offset, nPackSize);
 			break;
 		}

@@ -70,6 +70,7 @@ import lobby.ReqCheckVersion;
 import lobby.ReqFile;
 import lobby.ReqFileVer;
 import lobby.ReqGetPropsAttrs;
+import lobby.RespAutoUpdateList;
 import lobby.RespCheckVersion;
 import lobby.RespFile;
 import lobby.RespFileVer;
@@ -874,10 +875,10 @@ public class GamePlayState extends SmartSocket {
 			GotoLobbyStep(LoginConst.STEP_LOBBY_AUTO_UPDATE);
 			break;
 		}
-		case 10114:
+		case RespAutoUpdateList.XY_ID:
 			GotoLobbyStep(LoginConst.STEP_LOBBY_CHECK_VER);
 			break;
-		case 10116: {
+		case RespCheckVersion.XY_ID: {
 			RespCheckVersion rcv = new RespCheckVersion();
 			rcv.read(bis);
 			if (rcv.flag == 0 || rcv.flag == 1) {
@@ -887,7 +888,7 @@ public class GamePlayState extends SmartSocket {
 			}
 			break;
 		}
-		case 10102:
+		case PlayerData.XY_ID:
 			lobbyPlayerData.read(bis);
 			if (lobbyPlayerData.flag == PlayerData.SUCCESS) {
 				curUsernickname = lobbyPlayerData.nicknameString;
