@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.zensatra.AccountView;
 
+import constant.LoginConst;
 import constant.Define;
 import constant.enums.Qudao;
 
@@ -204,7 +205,7 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener{
 						if(GamePlayState.username.length()>0 && GamePlayState.password.length()>0)
 				        {
 							hide();
-							m_pGame.changeState(0, false);
+							m_pGame.changeState(LoginConst.STATE_LOGIN_TO_SERVER, false);
 				        }
 				        else
 				        {

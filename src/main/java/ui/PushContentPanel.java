@@ -1,5 +1,6 @@
 package ui;
 
+import constant.LoginConst;
 import constant.Define;
 
 import game.app.GamePlayState;
@@ -189,7 +190,7 @@ public class PushContentPanel extends Panel {
 			@Override
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setPerfectInfoUrl(m_pGame);
-				m_pGame.changeState(15, true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 				TData.onTalkingDataEvent("完善资料", null, null);
 				TData.gameRealNameAuth(m_pGame, "防沉迷提示进入");
 				setVisiable(false);

@@ -1,5 +1,6 @@
 package ui;
 
+import constant.LoginConst;
 import game.app.GamePlayState;
 import game.app.state.WebUrlScreen;
 
@@ -67,7 +68,7 @@ public class Register1Frame extends Panel {
 				// The address is set before switching to state 15, in the same order as the other
 				// link.
 				WebUrlScreen.setUserAgreementUrl();
-				m_pGame.changeState(15, true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 				TData.onTalkingDataEvent("用户协议", null, null);
 				TData.gameUserAgreement(m_pGame);
 			}
@@ -81,7 +82,7 @@ public class Register1Frame extends Panel {
 			@Override
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setParentalCareUrl();
-				m_pGame.changeState(15, true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 				TData.onTalkingDataEvent("家长监护工程", null, null);
 				TData.gameParentalCare(m_pGame);
 			}

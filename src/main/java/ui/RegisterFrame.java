@@ -1,5 +1,6 @@
 package ui;
 
+import constant.LoginConst;
 import android.text.Editable;
 import android.widget.EditText;
 
@@ -337,7 +338,7 @@ public class RegisterFrame extends Panel {
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setUserAgreementUrl();
 				isAddEditText = true; // the page removes the fields: back, the next paint adds them again
-				m_pGame.changeState(15, true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 				TData.onTalkingDataEvent("用户协议", null, null);
 				TData.gameUserAgreement(m_pGame);
 			}
@@ -353,7 +354,7 @@ public class RegisterFrame extends Panel {
 			public void actionPerfermed(Component c) {
 				WebUrlScreen.setParentalCareUrl();
 				isAddEditText = true; // the page removes the fields: back, the next paint adds them again
-				m_pGame.changeState(15, true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 				TData.onTalkingDataEvent("家长监护工程", null, null);
 				TData.gameParentalCare(m_pGame);
 			}

@@ -4,6 +4,7 @@ import android.os.Looper;
 import cardDef.TCARD;
 import cardDef.TMoveCard;
 import com.zensatra.GlGame;
+import constant.LoginConst;
 import constant.Define;
 import constant.TipMessage;
 import constant.UIClock;
@@ -2586,7 +2587,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		if (m_pGame.gameStateStack.size() > 0) {
 			m_pGame.restoreState();
 		} else {
-			m_pGame.changeState(1, false);
+			m_pGame.changeState(LoginConst.STATE_GAME_ROOM_LIST, false);
 		}
 	}
 

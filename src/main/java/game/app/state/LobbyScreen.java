@@ -2,6 +2,7 @@ package game.app.state;
 
 import com.zensatra.GlGame;
 
+import constant.LoginConst;
 import constant.Define;
 import constant.SetConst;
 import constant.enums.Qudao;
@@ -552,7 +553,7 @@ public class LobbyScreen extends GameState implements Runnable {
 	}
 
 	public void onStartTeach() {
-		m_pGame.changeState(3, true);
+		m_pGame.changeState(LoginConst.STATE_ROOKIE, true);
 	}
 
 	/**
@@ -1517,7 +1518,7 @@ public class LobbyScreen extends GameState implements Runnable {
 					}
 					PersonCenterScreen.CHOOSE_ID = (byte) (yb > 0 || !SetConst.getInstance().isShowRecharge ? 3 : 2);
 					TData.gameMoneyBag(m_pGame, PersonCenterScreen.CHOOSE_ID == 3 ? "to金蛋荷包" : "to充值商城");
-					m_pGame.changeState(16, true);
+					m_pGame.changeState(LoginConst.STATE_PERSON_CENTER, true);
 				}
 			});
 			addComponent(moneyBag);
@@ -1684,7 +1685,7 @@ public class LobbyScreen extends GameState implements Runnable {
 			public void actionPerfermed(Component c) {
 				m_pGame.removeSystemComponent();
 				WebUrlScreen.setActivityUrl(m_pGame.lobbyPlayerData.userid, activityLink);
-				m_pGame.changeState(15, true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 				TData.onTalkingDataEvent("活动", null, null);
 				TData.gameActivity(m_pGame);
 			}
@@ -1709,7 +1710,7 @@ public class LobbyScreen extends GameState implements Runnable {
 		TData.gameRechargeShop(m_pGame, "商城icon进入");
 		PersonCenterScreen.isFormLobby = (index_room != INDEX_VIPBOX && index_room != INDEX_TABLE_LIST);
 		PersonCenterScreen.CHOOSE_ID = 2;
-		m_pGame.changeState(16, true);
+		m_pGame.changeState(LoginConst.STATE_PERSON_CENTER, true);
 	}
 
 	private void addShopBtn(int x) {
@@ -1727,7 +1728,7 @@ public class LobbyScreen extends GameState implements Runnable {
 	public void onToShop() {
 		PersonCenterScreen.isFormLobby = (index_room != INDEX_VIPBOX && index_room != INDEX_TABLE_LIST);
 		PersonCenterScreen.CHOOSE_ID = 1;
-		m_pGame.changeState(16, true);
+		m_pGame.changeState(LoginConst.STATE_PERSON_CENTER, true);
 	}
 
 	private void addHelpBtn(int x) {
@@ -1736,7 +1737,7 @@ public class LobbyScreen extends GameState implements Runnable {
 		helpBtn.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerfermed(Component c) {
-				m_pGame.changeState(7, true);
+				m_pGame.changeState(LoginConst.STATE_HELP_SCREEN, true);
 				TData.onTalkingDataEvent("大厅帮助", null, null);
 			}
 		});
@@ -1752,7 +1753,7 @@ public class LobbyScreen extends GameState implements Runnable {
 				public void actionPerfermed(Component c) {
 					TData.onTalkingDataEvent("好友", null, null);
 					TData.gameFriend(m_pGame);
-					m_pGame.changeState(18, true);
+					m_pGame.changeState(LoginConst.STATE_FRIEND_CENTER, true);
 				}
 			});
 			addComponent(friendBtn);
@@ -1833,7 +1834,7 @@ public class LobbyScreen extends GameState implements Runnable {
 	private void toPersonCenterScreen() {
 		PersonCenterScreen.isFormLobby = (index_room != INDEX_VIPBOX && index_room != INDEX_TABLE_LIST);
 		PersonCenterScreen.CHOOSE_ID = 0;
-		m_pGame.changeState(16, true);
+		m_pGame.changeState(LoginConst.STATE_PERSON_CENTER, true);
 		TData.gamePersonCenter(m_pGame);
 		TData.onTalkingDataEvent("个人中心", null, null);
 	}

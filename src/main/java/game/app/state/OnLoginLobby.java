@@ -2,6 +2,7 @@ package game.app.state;
 
 import com.zensatra.GlGame;
 
+import constant.LoginConst;
 import constant.Define;
 import constant.enums.Qudao;
 
@@ -136,7 +137,7 @@ public class OnLoginLobby extends GameState {
 						GamePlayState.username = "";
 						GamePlayState.password = "";
 						m_pGame.restoreState();
-						m_pGame.changeState(5, false);
+						m_pGame.changeState(LoginConst.STATE_START_SCREEN, false);
 					}
 				}
 			}).start();
@@ -187,7 +188,7 @@ public class OnLoginLobby extends GameState {
 			TData.onTalkingDataEvent("登录大厅失败", "原因", "连接超时");
 			TData.gameLogin(m_pGame, -3, "连接超时", "大厅");
 			m_pGame.restoreState();
-			m_pGame.changeState(5, false);
+			m_pGame.changeState(LoginConst.STATE_START_SCREEN, false);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package game.app.state;
 
+import constant.LoginConst;
 import constant.Define;
 import constant.SetConst;
 import constant.enums.Qudao;
@@ -286,7 +287,7 @@ public class PersonCenterScreen extends GameState {
 			@Override
 			public void actionPerfermed(Component c) {
 
-				m_pGame.changeState(19, true);
+				m_pGame.changeState(LoginConst.STATE_RECORD_AWAED, true);
 				TData.onTalkingDataEvent("战绩奖励", null, null);
 				TData.gameRecordAward(m_pGame);
 			}
@@ -309,7 +310,7 @@ public class PersonCenterScreen extends GameState {
 				public void actionPerfermed(Component c) {
 
 					WebUrlScreen.setPerfectInfoUrl(m_pGame);
-					m_pGame.changeState(15, true);
+					m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 					TData.onTalkingDataEvent("个人中心认证", null, null);
 					TData.gameRealNameAuth(m_pGame, "m_pGame");
 				}

@@ -1,5 +1,6 @@
 package game.app.state;
 
+import constant.LoginConst;
 import constant.Define;
 import constant.enums.Qudao;
 
@@ -106,7 +107,7 @@ public class RegisterScreen extends GameState {
 
 	public void quitRegScreen() {
 		// State changes first, then the web view is hidden.
-		m_pGame.changeState(5, false);
+		m_pGame.changeState(LoginConst.STATE_START_SCREEN, false);
 
 		m_pGame.hideWebKit();
 	}

@@ -1,5 +1,6 @@
 package game.app.state;
 
+import constant.LoginConst;
 import constant.Define;
 import constant.enums.Qudao;
 
@@ -39,12 +40,12 @@ public class SplashScreen extends GameState {
 					Config.loadAnim(startAnim);
 					Config.loadGameAnim(startAnim);
 
-					m_pGame.changeState(0, false);
+					m_pGame.changeState(LoginConst.STATE_LOGIN_TO_SERVER, false);
 				}
 			
 			} else {
 
-				m_pGame.changeState(5, false);
+				m_pGame.changeState(LoginConst.STATE_START_SCREEN, false);
 
 			}
 		}

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import autoupdate.DownLoad;
 import autoupdate.DownloadInterface;
 
+import constant.LoginConst;
 import constant.Define;
 import constant.SetConst;
 import constant.enums.Qudao;
@@ -155,7 +156,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
                 		&& GamePlayState.username.length() >0   //帐号
                 		&& GamePlayState.password.length() >0   //密码	
                 		){
-                		m_pGame.changeState(0,false);	
+                		m_pGame.changeState(LoginConst.STATE_LOGIN_TO_SERVER,false);	
                 		return;               		
                 	}
                 	
@@ -235,7 +236,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
                     SDKOpen.getInstance().startLogin(m_pGame);
                 }else if(Define.currentQuDao ==  Qudao.KUANSHAN){// 昆山特殊需求--------
                 	m_pGame.removeSystemComponent();
-                	m_pGame.changeState(8, true);
+                	m_pGame.changeState(LoginConst.STATE_REGISTER_SCREEN, true);
                 } else {
                 	onButtonRegister();
                 	
@@ -289,7 +290,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
             
             @Override
             public void actionPerfermed(Component c) {
-                m_pGame.changeState(7, true);
+                m_pGame.changeState(LoginConst.STATE_HELP_SCREEN, true);
             }
         });
         addComponent(helpBtn);
@@ -346,7 +347,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
 			public void actionPerfermed(Component c) {
 				m_pGame.removeSystemComponent();
 				WebUrlScreen.setLoveDescUrl();
-				m_pGame.changeState(15, true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 				TData.onTalkingDataEvent("爱心活动", null, null);
 			}
 		});
@@ -371,7 +372,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
 			public void actionPerfermed(Component c) {
 				m_pGame.removeSystemComponent();
 				WebUrlScreen.setNewYearPKUrl();
-				m_pGame.changeState(15, true);
+				m_pGame.changeState(LoginConst.STATE_WEB_URL, true);
 				TData.onTalkingDataEvent("新年活动", null, null);
 			}
 		});
