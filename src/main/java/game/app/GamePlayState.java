@@ -676,7 +676,7 @@ public class GamePlayState extends SmartSocket {
 		glGame().hideWebView();
 	}
 
-	/** A button of a two-button dialog (table of notes/shell.md §1.11). */
+	/** A button of a two-button dialog. */
 	public void pressDialogButton(byte dialogId, boolean isOk) {
 		GameState cur = m_pGameState;
 		switch (dialogId) {

@@ -128,7 +128,7 @@ public class PacketLink
 	}
 
 	/**
-	 * The server's half of the key exchange (notes/protocol.md 1.4): echoes EncryptVer, answers
+	 * The server's half of the key exchange: echoes EncryptVer, answers
 	 * ReqKey with a fresh 16-byte key sent under the current key, then switches to it.
 	 * Returns false for any other packet, which the caller handles.
 	 */
