@@ -280,7 +280,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 	public boolean m_bCloseFrameing;
 	public String showIndexName;
 
-	private long currentTime = 0;
+	private long lastSaveTime = 0;
 
 	//==================================================================
 	private ImageButton 		exitButton ;
@@ -439,11 +439,11 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		if (m_eGameState != 0) {
 			// The current time is saved at most once per 15 s, and only while m_eGameState is not
 			// 0.
-			if (currentRecordTime - currentTime > 15 * 1000) {
-				currentTime = currentRecordTime;
+			if (currentRecordTime - lastSaveTime > 15 * 1000) {
+				lastSaveTime = currentRecordTime;
 
 				// 每15秒保存一次数据
-				m_pGame.saveCurrentTime(currentTime, m_pGame.lastRoomId);
+				m_pGame.saveCurrentTime(lastSaveTime, m_pGame.lastRoomId);
 			}
 		}
 
@@ -454,8 +454,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		if (myPlayerData == null)
 			return;
 
-		// This local copy shadows the field currentTime, which holds the last 15-second save time.
-		// Below this point, currentTime means this frame's time. At most one guide animation
+		// currentTime is this frame's time. At most one guide animation
 		// starts per frame, and none while the sprite is busy or the chat panel is visible. While
 		// anim 18 is unplayed and the game has not started, its branch is taken but plays nothing,
 		// so the later guides wait.
@@ -8291,11 +8290,11 @@ showNextTaskAnim = false;
                     if (i + 4 <= baseInt.value) {
                         continue;
                     }
-                    int cou = 0;
+                    int missingCount = 0;
                     for (int j = 0; j < 5; ++j) {
-                        // cou counts missing numbers, each to be filled by one wild.
+                        // missingCount counts missing numbers, each to be filled by one wild.
                         if (_cardsTable[i + j] == 0) {
-                            ++cou;
+                            ++missingCount;
                             continue;
                         }
                         if (_cardsTable[i + j] < 4) {
@@ -8303,13 +8302,13 @@ showNextTaskAnim = false;
                         }
                         // A number holding four or more cards would be broken up. i jumps to it so
                         // that, after ++i, no start including it is tried.
-                        cou = 10000;
+                        missingCount = 10000;
                         i = i + j;
                         break;
                     }
                     // For example, a hand of 5,6,8,9 with one wild allowed yields 5 to 9 because
-                    // cou is 1.
-                    if (cou != 0 && cou > tempSpecialCount) {
+                    // missingCount is 1.
+                    if (missingCount != 0 && missingCount > tempSpecialCount) {
                         continue;
                     }
                     TCARD[] t = TCARD.createCardArray(5);
@@ -8330,13 +8329,13 @@ showNextTaskAnim = false;
                     }
                     // Each missing card of a pair needs one wild. Counts 1,2,0 need 1 + 0 + 2 = 3
                     // wilds.
-                    int cou = 0;
+                    int missingCount = 0;
                     for (int j = 0; j < 3; ++j) {
                         if (_cardsTable[i + j] < 2) {
-                            cou += (2 - _cardsTable[i + j]);
+                            missingCount += (2 - _cardsTable[i + j]);
                         }
                     }
-                    if (cou != 0 && cou > tempSpecialCount) {
+                    if (missingCount != 0 && missingCount > tempSpecialCount) {
                         continue;
                     }
                     TCARD[] t = TCARD.createCardArray(6);
@@ -8353,14 +8352,14 @@ showNextTaskAnim = false;
                             || _cardsTable[i] >= 4 || _cardsTable[i + 1] >= 4) {
                         continue;
                     }
-                    int cou = 0;
+                    int missingCount = 0;
                     if (_cardsTable[i] < 3) {
-                        cou = 3 - _cardsTable[i];
+                        missingCount = 3 - _cardsTable[i];
                     }
                     if (_cardsTable[i + 1] < 3) {
-                        cou += 3 - _cardsTable[i + 1];
+                        missingCount += 3 - _cardsTable[i + 1];
                     }
-                    if (cou != 0 && cou > tempSpecialCount) {
+                    if (missingCount != 0 && missingCount > tempSpecialCount) {
                         continue;
                     }
                     TCARD[] t = TCARD.createCardArray(6);
