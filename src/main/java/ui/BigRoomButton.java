@@ -52,7 +52,7 @@ public class BigRoomButton extends Component{
 		mDesc = desc;
 		// The count is kept as ready-to-draw text with the 人 suffix.
 		mLinenum = linenum+"人";
-		getResID(roomType);
+		setResIDs(roomType);
 	}
 	
 	public void updateOnlineNum(int linenum){
@@ -73,7 +73,7 @@ public class BigRoomButton extends Component{
 	 * ROOM_TYPE_PLAYERINFO and unknown types hit no case and keep the previous image IDs, which
 	 * are 0 on a fresh tile, so paint skips them.
 	 */
-	private void getResID(int roomType){
+	private void setResIDs(int roomType){
 		switch(roomType){
 		case ROOM_TYPE_INIT:
 			resBgID = 106;

@@ -33,21 +33,21 @@ public class HeadImageButton extends ImageButton {
 	public void paint(CGraphics g, int dx, int dy) {
 		super.paint(g, dx, dy);
 		PlayerInfo playerInfo = GamePlayState.myPlayerInfo;
-		boolean ish = true;
+		boolean isMale = true;
 		int color = 0xFFFFFFFF;
 		if (playerInfo != null) {
 			// Without player info the stored nickname decides; if there is none, the head is drawn
 			// with 0xFF000000 instead of white.
-			ish = playerInfo.m_sex == 49 ? true : false;
+			isMale = playerInfo.m_sex == 49 ? true : false;
 		} else {
 			if (m_pGame.curUsernickname != null
 					&& m_pGame.curUsernickname.length() > 0) {
-				ish = m_pGame.curUserisMale;
+				isMale = m_pGame.curUserisMale;
 			} else {
 				color = 0xFF000000;
 			}
 		}
-		g.drawAtPoint(ish ? 217 : 216, dx + width / 2, height / 2 + dy - mXY.getScaleNum(1),
+		g.drawAtPoint(isMale ? 217 : 216, dx + width / 2, height / 2 + dy - mXY.getScaleNum(1),
 				0, mXY.fScale_, 0, color);
 		
 	   if(isSetIcon){

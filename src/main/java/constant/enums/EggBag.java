@@ -9,7 +9,7 @@ public enum EggBag {
 	private String desc;
 	private int price;
 	private int num;
-	private int num2;
+	private int numGold;
 	private int resid;
 
 	EggBag(int id, String name, String desc, int price, int num_keys, int num_gold, int resid) {
@@ -18,7 +18,7 @@ public enum EggBag {
 		this.desc = desc;
 		this.price = price;
 		this.num = num_keys;
-		this.num2 = num_gold;
+		this.numGold = num_gold;
 		this.resid = resid;
 	}
 
@@ -34,8 +34,8 @@ public enum EggBag {
 		return num;
 	}
 
-	public int getNum2() {
-		return num2;
+	public int getNumGold() {
+		return numGold;
 	}
 
 	public int getPrice() {

@@ -1296,9 +1296,9 @@ public class RookieScene extends GameState implements CardSelectReactor {
 	
 	public void drawPlayerFrame(CGraphics graphic){
 		//先画头像Frame
-		int seflicon = (this.m_pGame.lobbyPlayerData == null ? 49 : this.m_pGame.lobbyPlayerData.sex);
-		this.paintPlayHead(graphic, this.selfFrameMidX, this.selfFrameMidY, (seflicon != 49), 212);
-		this.paintPlayHead(graphic, this.oppositeFrameMidX, this.oppositeFrameMidY, (seflicon == 49), 212);
+		int selfSex = (this.m_pGame.lobbyPlayerData == null ? 49 : this.m_pGame.lobbyPlayerData.sex);
+		this.paintPlayHead(graphic, this.selfFrameMidX, this.selfFrameMidY, (selfSex != 49), 212);
+		this.paintPlayHead(graphic, this.oppositeFrameMidX, this.oppositeFrameMidY, (selfSex == 49), 212);
 		this.paintPlayHead(graphic, this.leftFrameMidX, this.leftFrameMidY, false, 213);
         this.paintPlayHead(graphic, this.rightFrameMidX, this.rightFrameMidY, true, 213);
         //用户名字

@@ -168,8 +168,8 @@ public class WebMall
 		String message = Prop.getUsedDesc(propsid);
 		if (e != null)
 		{
-			a.yb += e.getNum() + e.getNum2();
-			message = "您打开了" + name(e) + "，获得" + (e.getNum() + e.getNum2()) + "个金蛋。";
+			a.yb += e.getNum() + e.getNumGold();
+			message = "您打开了" + name(e) + "，获得" + (e.getNum() + e.getNumGold()) + "个金蛋。";
 		} else if (p == Prop.VIP_3DAYS || p == Prop.VIP_7DAYS)
 		{
 			a.vipEndTime = extend(a.vipEndTime, p == Prop.VIP_3DAYS ? 3 : 7);
