@@ -171,7 +171,7 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener{
 						GamePlayState.username = GamePlayState.systemAccountUserID;
 						GamePlayState.password = GamePlayState.systemAccountPwd;
 						m_pGame.showSystemDialog(null, "本机系统账号为"+GamePlayState.username+",密码为"+GamePlayState.systemAccountPwd+"。", 
-								"开始游戏", null, (byte) 22);
+								"开始游戏", null, LoginConst.DIALOG_REGISTER);
 					}
 					else
 					{
@@ -192,7 +192,7 @@ public class LoginFrame extends Panel implements AccountView.ChoiceListListener{
 						&& GamePlayState.guestAccountUserID.equals(GamePlayState.username) )
 				{
 					//游客不能用此方法登陆
-							m_pGame.showSystemDialog(null, "游客账号已不能使用，一键注册系统账号，是否将游客信息转入？", "是", "否", (byte) 23);
+							m_pGame.showSystemDialog(null, "游客账号已不能使用，一键注册系统账号，是否将游客信息转入？", "是", "否", LoginConst.DIALOG_REGISTER2);
 							GamePlayState.username = "";
 							GamePlayState.password="";
 							hide();

@@ -1,5 +1,6 @@
 package ui;
 
+import constant.LoginConst;
 import constant.Define;
 import constant.SetConst;
 import constant.enums.Prop;
@@ -220,7 +221,7 @@ public class PlayInfoPanel extends Panel {
 			GamePlayState.saveNumberIDToKick = data.nNumberID;
 			parentScreen.m_pGame.showSystemDialog("提示",
 					"是否踢走玩家" + data.szNicknameString + "?", "确定", "取消",
-					(byte) 12);
+					LoginConst.DIALOG_QUREYFORKICK);
 		}
 		setMsgPlayerData(null);
 	}

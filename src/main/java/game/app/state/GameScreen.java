@@ -1927,7 +1927,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 						m_pGame.showSystemDialog("提示",
 								getMsgStringGsWin(true),
 								"确定", "取消",
-								(byte) 9);
+								LoginConst.DIALOG_CHANGETABLE);
 					}
 					else
 					{
@@ -1935,7 +1935,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 								"提示",
 								"目前游戏还没有结束，现在换桌将会被扣分。您确定要换桌吗？",
 								"确定", "取消",
-								(byte) 9);
+								LoginConst.DIALOG_CHANGETABLE);
 					}
 				}
 			}
@@ -2569,7 +2569,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 					}
 
 				}
-				m_pGame.showSystemDialog(null, text, "\u786e\u5b9a", "\u53d6\u6d88", (byte) 1);
+				m_pGame.showSystemDialog(null, text, "\u786e\u5b9a", "\u53d6\u6d88", LoginConst.DIALOG_QUERY_BACK);
 			}
 		}
 

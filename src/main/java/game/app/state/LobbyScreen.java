@@ -470,7 +470,7 @@ public class LobbyScreen extends GameState implements Runnable {
 					sb.append("您的账号为").append(GamePlayState.username).append(",密码为").append(GamePlayState.password).append("，注册信息本地已保存。");
 				}
 				sb.append("应文化部要求，需要您填写真实信息（即实名认证），是否现在前往填写？");
-				m_pGame.showSystemDialog(null, sb.toString(), "前往", "暂不", (byte) 30);
+				m_pGame.showSystemDialog(null, sb.toString(), "前往", "暂不", LoginConst.DIALOG_QUERYPERFECTINFO);
 			}
 		}
 	}
@@ -817,14 +817,14 @@ public class LobbyScreen extends GameState implements Runnable {
 						}
 						if (GamePlayState.linkType != 2) {
 							if (!Define.currentQuDao.isMainVer()) {
-								m_pGame.showSystemDialog("提示", "该房间为自动排队模式，请按确定按钮进入排队。", "确定", "取消", (byte) 4);
+								m_pGame.showSystemDialog("提示", "该房间为自动排队模式，请按确定按钮进入排队。", "确定", "取消", LoginConst.DIALOG_AUTOQUEUE);
 							} else if (GamePlayState.IsCurrentUserApplyed) {
 								CLog.i("show progress bar for auto queue");
 								GamePlayState.processbarType = 6;
 								autoQueue();
 								m_pGame.showProgressBar("提示", "正在排队中，请稍后...", true);
 							} else {
-								m_pGame.showSystemDialog("提示", "比赛专用房间，需要报名才可以进入。", "确定", "取消", (byte) 7);
+								m_pGame.showSystemDialog("提示", "比赛专用房间，需要报名才可以进入。", "确定", "取消", LoginConst.DIALOG_MATCHAPPLY);
 							}
 						}
 					}
@@ -1294,7 +1294,7 @@ public class LobbyScreen extends GameState implements Runnable {
 			}
 			if (!GamePlayState.IsCurrentUserApplyed) {
 				m_pGame.iRoomSelected = index;
-				m_pGame.showSystemDialog("提示", "比赛专用房间，需要报名才可以进入。", "确定", "取消", (byte) 7);
+				m_pGame.showSystemDialog("提示", "比赛专用房间，需要报名才可以进入。", "确定", "取消", LoginConst.DIALOG_MATCHAPPLY);
 				return;
 			}
 		}
@@ -1533,7 +1533,7 @@ public class LobbyScreen extends GameState implements Runnable {
 			public void actionPerfermed(Component c) {
 				if (index_room == INDEX_VIPBOX) {
 					if (AlienData.isLaunchFromAlien) {
-						m_pGame.showSystemDialog(null, "是否确认退出？", "确定", "取消", (byte) 6);
+						m_pGame.showSystemDialog(null, "是否确认退出？", "确定", "取消", LoginConst.DIALOG_EXITAPP);
 					} else {
 						m_pGame.GotoZensaTraLobbyStep(0);
 						changePanelContent(INDEX_BIG_ROOM);
@@ -1541,7 +1541,7 @@ public class LobbyScreen extends GameState implements Runnable {
 					}
 				} else if (index_room == INDEX_TABLE_LIST) {
 					if (AlienData.isLaunchFromAlien) {
-						m_pGame.showSystemDialog(null, "是否确认退出？", "确定", "取消", (byte) 6);
+						m_pGame.showSystemDialog(null, "是否确认退出？", "确定", "取消", LoginConst.DIALOG_EXITAPP);
 					} else {
 
 						m_pGame.GotoZensaTraLobbyStep(0);
@@ -1552,7 +1552,7 @@ public class LobbyScreen extends GameState implements Runnable {
 					if (index_room != INDEX_BIG_ROOM && Define.currentQuDao.isMainVer()) {
 						changePanelContent(INDEX_BIG_ROOM);
 					} else if (Define.isTTVersion) {
-						m_pGame.showSystemDialog(null, "是否确认退出？", "确定", "取消", (byte) 6);
+						m_pGame.showSystemDialog(null, "是否确认退出？", "确定", "取消", LoginConst.DIALOG_EXITAPP);
 					} else {
 						GamePlayState.isSimulatorQuickStartCanceled = false;
 						m_pGame.GotoLobbyStep(0);
@@ -1898,7 +1898,7 @@ public class LobbyScreen extends GameState implements Runnable {
 								updateSignBtn(false);
 							}
 							if (message != null && message.length() > 0 && message.length() < 50) {
-								m_pGame.showSystemDialog(null, message, "确定", null, (byte) 0);
+								m_pGame.showSystemDialog(null, message, "确定", null, LoginConst.DIALOG_MESSAGE);
 								cannotShowPanel = false;
 							}
 							signFailed(cannotShowPanel);
@@ -1975,7 +1975,7 @@ public class LobbyScreen extends GameState implements Runnable {
 
 	private void signFailed(boolean isDoSubmit) {
 		if (isDoSubmit && isShowSignPanel) {
-			m_pGame.showSystemDialog(null, "由于网络或其他原因，本次签到没有成功，请稍后重试。", "确定", null, (byte) 0);
+			m_pGame.showSystemDialog(null, "由于网络或其他原因，本次签到没有成功，请稍后重试。", "确定", null, LoginConst.DIALOG_MESSAGE);
 		}
 		if (signInPanel != null) {
 			signInPanel.setVisiable(false);
@@ -2119,7 +2119,7 @@ public class LobbyScreen extends GameState implements Runnable {
 			}
 			if (!GamePlayState.IsCurrentUserApplyed) {
 				m_pGame.iRoomSelected = index;
-				m_pGame.showSystemDialog("提示", "比赛专用房间，需要报名才可以进入。", "确定", "取消", (byte) 7);
+				m_pGame.showSystemDialog("提示", "比赛专用房间，需要报名才可以进入。", "确定", "取消", LoginConst.DIALOG_MATCHAPPLY);
 				return;
 			}
 		}

@@ -352,7 +352,7 @@ public class PersonCenterScreen extends GameState {
 			rechargeCheckBox.setSelectedState(false);
 			goldeggBox.setSelectedState(false);
 			m_pGame.showSystemDialog("提示", "当前版本尚未开通充值，道具使用功能，敬请稍候。", "确定",
-					null, (byte) 0);
+					null, LoginConst.DIALOG_MESSAGE);
 			return;
 		}
 

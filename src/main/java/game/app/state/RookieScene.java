@@ -1,5 +1,6 @@
 package game.app.state;
 
+import constant.LoginConst;
 import cardDef.TCARD;
 import cardDef.TMoveCard;
 
@@ -1249,17 +1250,17 @@ public class RookieScene extends GameState implements CardSelectReactor {
 	 */
 	protected void onBtnPass() {
 		if(ROOKIE_STEP_ROUND_2_Self == this.currentRookiePhase){
-			m_pGame.showSystemDialog(null, "请选择黑桃7，向上拖动到屏幕中央出牌！", "确定", null,(byte) 0);
+			m_pGame.showSystemDialog(null, "请选择黑桃7，向上拖动到屏幕中央出牌！", "确定", null,LoginConst.DIALOG_MESSAGE);
 		}else if(ROOKIE_STEP_ROUND_2_Self_1 == this.currentRookiePhase){
-			m_pGame.showSystemDialog(null, "请选择大王出牌！", "确定", null,(byte) 0);
+			m_pGame.showSystemDialog(null, "请选择大王出牌！", "确定", null,LoginConst.DIALOG_MESSAGE);
 		}else if(ROOKIE_STEP_ROUND_3_Self == this.currentRookiePhase){
-			m_pGame.showSystemDialog(null, "请选择红桃8，黑桃8，梅花8，梅花3，梅花3出牌！", "确定", null,(byte) 0);
+			m_pGame.showSystemDialog(null, "请选择红桃8，黑桃8，梅花8，梅花3，梅花3出牌！", "确定", null,LoginConst.DIALOG_MESSAGE);
 		}else if(ROOKIE_STEP_ROUND_3_Self_1 == this.currentRookiePhase){
-			m_pGame.showSystemDialog(null, "请选择红桃2，黑桃J，红桃J，黑桃10，黑桃10出牌！", "确定", null,(byte) 0);
+			m_pGame.showSystemDialog(null, "请选择红桃2，黑桃J，红桃J，黑桃10，黑桃10出牌！", "确定", null,LoginConst.DIALOG_MESSAGE);
 		}else if(ROOKIE_STEP_ROUND_4_Self == this.currentRookiePhase){
-			m_pGame.showSystemDialog(null, "请选择梅花Q出牌！", "确定", null,(byte) 0);
+			m_pGame.showSystemDialog(null, "请选择梅花Q出牌！", "确定", null,LoginConst.DIALOG_MESSAGE);
 		}else if(ROOKIE_STEP_ROUND_4_Self_1 == this.currentRookiePhase){
-			m_pGame.showSystemDialog(null, "请选择黑桃2出牌！", "确定", null,(byte) 0);
+			m_pGame.showSystemDialog(null, "请选择黑桃2出牌！", "确定", null,LoginConst.DIALOG_MESSAGE);
 		}else{
 			this.passPlay(0);
 		}
@@ -1273,7 +1274,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 		if (this.currentRookiePhase >= ROOKIE_STEP_Vitory_Text) {
 			this.m_pGame.restoreState();
 		} else {
-			m_pGame.showSystemDialog(null, "退出新手教学将无法领取教学奖励，是否退出？", "确定", "取消", (byte) 20);
+			m_pGame.showSystemDialog(null, "退出新手教学将无法领取教学奖励，是否退出？", "确定", "取消", LoginConst.DIALOG_QUITROOKIE);
 		}
 	}
 
@@ -1450,7 +1451,7 @@ public class RookieScene extends GameState implements CardSelectReactor {
 				// In this phase the button is refused and only the checkOutCard path (isBtnPress
 				// false) plays the card, because the tip asks the player to drag it.
 				if(ROOKIE_STEP_ROUND_2_Self == this.currentRookiePhase&& isBtnPress){
-					m_pGame.showSystemDialog(null, "请按住选中的牌拖动到屏幕中央出牌。", "确定", null,(byte) 0);
+					m_pGame.showSystemDialog(null, "请按住选中的牌拖动到屏幕中央出牌。", "确定", null,LoginConst.DIALOG_MESSAGE);
 				}else{
 					this.animatePoolcards(this._cardBuf, count, 0);
 					this._tipPanel.hideToOrgin();

@@ -148,7 +148,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
                         CLog.i("GamePlayState.username --> " + GamePlayState.username);
                         
                         m_pGame.showSystemDialog(null, "游客账号已不能使用，一键注册系统账号，是否将游客信息转入？",
-                                "是", "否", (byte) 23);
+                                "是", "否", LoginConst.DIALOG_REGISTER2);
                         return;
                     }
                     
@@ -522,11 +522,11 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
         if (intent == null) {
             m_pGame.showSystemDialog("提示", 
                     "您未安装智慧昆山客户端，确定要下载吗?", "确定", "取消", 
-                    (byte) 17);
+                    LoginConst.DIALOG_DOWNLOADKUNSHANAPP);
         } else {
             m_pGame.showSystemDialog("提示", 
                     "您已安装智慧昆山客户端，确定要跳转到智慧昆山客户端吗?", "确定", "取消", 
-                    (byte) 18);
+                    LoginConst.DIALOG_LAUNCHLOADKUNSHANAPP);
         }
     }
 
@@ -539,7 +539,7 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
         } else {
             m_pGame.showSystemDialog("提示",
                     "当前掼蛋游戏还没有公告。", null, "取消",
-                    (byte) 0);
+                    LoginConst.DIALOG_MESSAGE);
         }
     }
     
@@ -555,10 +555,10 @@ public class StartScreen extends GameState implements Runnable, DownloadInterfac
             
             if (broadTextIndex < broadTextList.size() - 1) {
                 m_pGame.showSystemDialog(title, text,
-                        null, "下一条", (byte) 8);
+                        null, "下一条", LoginConst.DIALOG_NEXTBROAD);
             } else {
                 m_pGame.showSystemDialog(title, text,
-                        null, "确定", (byte) 0);
+                        null, "确定", LoginConst.DIALOG_MESSAGE);
             }
         } else {
         	broadTextIndex = 0;
