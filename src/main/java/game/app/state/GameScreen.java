@@ -713,7 +713,7 @@ public class GameScreen extends GameState implements CardSelectReactor, XSpriteL
 		{
 			isTimerEnded = false;
 			GamePlayState.isShowQueryDialog = true;
-			m_pGame.pressDialogButton((byte)5, true);
+			m_pGame.pressDialogButton(LoginConst.DIALOG_RECONNECT, true);
 		}
 	}
 	
