@@ -33,7 +33,7 @@ import standin.server.Accounts;
 import standin.server.RoomServer;
 import standin.server.WebLobby;
 
-/** The lobby (jobs D1-D6, A6, G10): big rooms, room list, table list, sign-in, tasks, gold egg, real name, back. */
+/** The lobby: big rooms, room list, table list, sign-in, tasks, gold egg, real name, back. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyJobsTest {
 	private Phone phone;
@@ -105,7 +105,7 @@ public class LobbyJobsTest {
 
 	// ------------------------------------------------------------ jobs
 
-	/** D1: tiles from the room list with their descriptions and online counts, the user's room info; a tile quick-starts into a table. */
+	/** Tiles from the room list with their descriptions and online counts, the user's room info; a tile quick-starts into a table. */
 	@Test
 	public void bigRoomsQuickStart() {
 		RoomServer.seatOthers(101, 3, "", "");
@@ -119,7 +119,7 @@ public class LobbyJobsTest {
 		waitGame();
 	}
 
-	/** D2: 自选 lists every room (not the box or test rooms) with its count; a match room asks to sign up, then enters. */
+	/** 自选 lists every room (not the box or test rooms) with its count; a match room asks to sign up, then enters. */
 	@Test
 	public void roomListAndMatchSignUp() {
 		RoomServer.seatOthers(103, 2, "", "");
@@ -139,7 +139,7 @@ public class LobbyJobsTest {
 		waitGame();
 	}
 
-	/** D2: counts that come while the room list shows go each to its own room (the unlisted box room's to none). */
+	/** Counts that come while the room list shows go each to its own room (the unlisted box room's to none). */
 	@Test
 	public void roomListOwnCounts() {
 		CountDownLatch listed = new CountDownLatch(1);
@@ -160,7 +160,7 @@ public class LobbyJobsTest {
 		assertTrue(phone.screenText(), images(phone, 595).isEmpty()); // 300 and above
 	}
 
-	/** D3: the tables with their players; a full table refuses with the server's message; an empty seat seats the player. */
+	/** The tables with their players; a full table refuses with the server's message; an empty seat seats the player. */
 	@Test
 	public void tableListSeat() {
 		RoomServer.seatOthers(101, 4, "", ""); // table 1: full
@@ -179,7 +179,7 @@ public class LobbyJobsTest {
 		assertEquals(3, GamePlayState.myPlayerInfo.m_sitorder);
 	}
 
-	/** D3: quick start in the table list seats the player at a table. */
+	/** Quick start in the table list seats the player at a table. */
 	@Test
 	public void tableListQuickStart() {
 		phone = lobby();
@@ -189,7 +189,7 @@ public class LobbyJobsTest {
 		waitGame();
 	}
 
-	/** D5: the panel with the days; shaking signs and shows the server's message; the button is then grey. */
+	/** The panel with the days; shaking signs and shows the server's message; the button is then grey. */
 	@Test
 	public void signInByShake() {
 		phone = lobby();
@@ -205,7 +205,7 @@ public class LobbyJobsTest {
 		assertFalse(phone.shows("位签到的玩家"));
 	}
 
-	/** D5: signed meanwhile on another phone, a tap on today's egg is refused with the server's message; the button greys. */
+	/** Signed meanwhile on another phone, a tap on today's egg is refused with the server's message; the button greys. */
 	@Test
 	public void signInTwiceRefused() {
 		phone = lobby();
@@ -221,7 +221,7 @@ public class LobbyJobsTest {
 		assertEquals(0, a.yb);
 	}
 
-	/** D6: the task dialog with progress and states; "前往" of the props task goes to the shop (my props). */
+	/** The task dialog with progress and states; "前往" of the props task goes to the shop (my props). */
 	@Test
 	public void newPlayerTasks() {
 		phone = lobby();
@@ -242,7 +242,7 @@ public class LobbyJobsTest {
 		assertTrue(waitShows(phone, "会员可以享受多种特权")); // my props
 	}
 
-	/** D6: a finished task's award comes when the player sits at a table ("进入牌局直接发放"): its points. */
+	/** A finished task's award comes when the player sits at a table ("进入牌局直接发放"): its points. */
 	@Test
 	public void taskAwardOnSitting() {
 		Accounts.Account a = Accounts.find("player1");
@@ -253,7 +253,7 @@ public class LobbyJobsTest {
 		assertEquals(100, a.taskPoints);
 	}
 
-	/** D1: the gold-egg tile claims the welcome eggs (GO_GOLDEGG) and shows the answer, then its rooms; only once. */
+	/** The gold-egg tile claims the welcome eggs (GO_GOLDEGG) and shows the answer, then its rooms; only once. */
 	@Test
 	public void goldEggRoom() {
 		phone = lobby();
@@ -268,7 +268,7 @@ public class LobbyJobsTest {
 		assertTrue(phone.dialogTexts().isEmpty());
 	}
 
-	/** A6: not real-named, the lobby asks ("前往" opens the page); 4 hours online today shows the fatigue banner with its countdown. */
+	/** Not real-named, the lobby asks ("前往" opens the page); 4 hours online today shows the fatigue banner with its countdown. */
 	@Test
 	public void realNameAndPlayTime() {
 		Accounts.Account a = Accounts.find("player1");
@@ -284,7 +284,7 @@ public class LobbyJobsTest {
 		assertTrue(phone.webView().getUrl(), phone.webView().getUrl().startsWith(WebUrlScreen.URL_REAL_NAME_AUTH + "&areaid=1000&numid=" + a.numid));
 	}
 
-	/** A6: the fatigue banner's countdown keeps running past its 15 s close timer and tells when the rest is over. */
+	/** The fatigue banner's countdown keeps running past its 15 s close timer and tells when the rest is over. */
 	@Test
 	public void playTimeRestOver() {
 		Accounts.Account a = Accounts.find("player1");
@@ -294,7 +294,7 @@ public class LobbyJobsTest {
 		assertTrue(phone.screenText(), phone.waitUntil(() -> phone.shows("您已休息满5小时"), 22000));
 	}
 
-	/** G10: table list → room list → big rooms; box list → big rooms; big rooms → log out to the start screen. */
+	/** Table list → room list → big rooms; box list → big rooms; big rooms → log out to the start screen. */
 	@Test
 	public void back() {
 		phone = lobby();

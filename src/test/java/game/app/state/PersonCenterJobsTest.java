@@ -28,7 +28,7 @@ import standin.server.Accounts;
 import standin.server.RoomServer;
 import standin.server.WebMall;
 
-/** The person center from the lobby (jobs F1-F3): my info and the real-name page, my props, recharge. */
+/** The person center from the lobby: my info and the real-name page, my props, recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterJobsTest {
 	private Phone phone;
@@ -60,7 +60,7 @@ public class PersonCenterJobsTest {
 
 	// ------------------------------------------------------------ jobs
 
-	/** F1: level, charm, games, region and the VIP and double-score slots; "完善资料" opens the real-name page and goes once verified. */
+	/** Level, charm, games, region and the VIP and double-score slots; "完善资料" opens the real-name page and goes once verified. */
 	@Test
 	public void infoTabAndRealName() {
 		Accounts.Account a = Accounts.find("player1");
@@ -88,7 +88,7 @@ public class PersonCenterJobsTest {
 		assertTrue(phone.screenText(), phone.waitUntil(() -> images(phone, 522).isEmpty(), 5000));
 	}
 
-	/** F1 before the mall has told the props (a slow mall): the charm row shows no charm, not the score (1000). */
+	/** Before the mall has told the props (a slow mall): the charm row shows no charm, not the score (1000). */
 	@Test
 	public void infoTabBeforePropsData() {
 		WebMall.holdProps(true);
@@ -97,7 +97,7 @@ public class PersonCenterJobsTest {
 		assertEquals(phone.screenText(), 1, phone.strings().stream().filter(s -> s.text.startsWith("1000")).count());
 	}
 
-	/** F1 with the room server not answering (no player info): no games and a 0% win rate. */
+	/** With the room server not answering (no player info): no games and a 0% win rate. */
 	@Test
 	public void infoTabWithoutPlayerInfo() {
 		RoomServer.stalled = true;
@@ -106,7 +106,7 @@ public class PersonCenterJobsTest {
 		assertTrue(phone.screenText(), phone.shows("胜率：0%") && !phone.shows("99场"));
 	}
 
-	/** F2: the props with their counts; buying asks and answers unpaid, or adds the prop once paid; using asks, then uses. */
+	/** The props with their counts; buying asks and answers unpaid, or adds the prop once paid; using asks, then uses. */
 	@Test
 	public void myProps() {
 		toPersonCenter();
@@ -134,7 +134,7 @@ public class PersonCenterJobsTest {
 		assertEquals(Integer.valueOf(0), Accounts.find("player1").props.get(7));
 	}
 
-	/** F3: the product list; choosing a product asks, then answers unpaid. */
+	/** The product list; choosing a product asks, then answers unpaid. */
 	@Test
 	public void recharge() {
 		toPersonCenter();

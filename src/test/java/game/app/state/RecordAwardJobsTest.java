@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.phone.Phone;
 import standin.server.Accounts;
 
-/** Records and awards, state 19 (job G1): points, fare exchange, phone binding, history. */
+/** Records and awards, state 19: points, fare exchange, phone binding, history. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAwardJobsTest {
 	private static final String PHONE = "13812345678";

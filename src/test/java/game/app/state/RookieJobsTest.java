@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.phone.Phone;
 
-/** The tutorial, state 3 (job G7), started from the new-player task "完成新手教学". */
+/** The tutorial, state 3, started from the new-player task "完成新手教学". */
 @RunWith(RobolectricTestRunner.class)
 public class RookieJobsTest {
 	/** The hand's cards are drawn at this y (a chosen card higher). */

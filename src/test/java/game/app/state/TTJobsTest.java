@@ -38,7 +38,7 @@ import standin.phone.Phone;
 import standin.server.Accounts;
 import standin.ttclient.TTClientApp;
 
-/** The TT channel build (jobs B6, G2): TT login, the friend center, the TT lobby. */
+/** The TT channel build: TT login, the friend center, the TT lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class TTJobsTest {
 	static final long IMID = 70001;
@@ -142,7 +142,7 @@ public class TTJobsTest {
 		return text;
 	}
 
-	/** Job 1: the SDK hands the TT id and token to the game, and the splash goes straight to the TT lobby. */
+	/** The SDK hands the TT id and token to the game, and the splash goes straight to the TT lobby. */
 	@Test
 	public void ttLoginGoesStraightToLobby() {
 		loginToLobby();
@@ -154,7 +154,7 @@ public class TTJobsTest {
 		assertEquals(Accounts.find(String.valueOf(IMID)).numid, phone.game().lobbyPlayerData.numid);
 	}
 
-	/** Job 1: with no TT client the SDK opens its download page and the splash keeps waiting. */
+	/** With no TT client the SDK opens its download page and the splash keeps waiting. */
 	@Test
 	public void ttLoginWithoutClientOffersDownload() {
 		Define.isTTVersion = true;
@@ -167,7 +167,7 @@ public class TTJobsTest {
 		assertEquals(LoginConst.STATE_SPLASH, phone.state());
 	}
 
-	/** Job 1: Back on the SDK's welcome screen cancels the login, and the game quits. */
+	/** Back on the SDK's welcome screen cancels the login, and the game quits. */
 	@Test
 	public void backOnTTLoginQuits() {
 		startWithClient();
@@ -177,7 +177,7 @@ public class TTJobsTest {
 		assertEquals("", GamePlayState.password);
 	}
 
-	/** Job 2: the friend center: the friends' scores, a reward asked of three friends a day, an invitation, back. */
+	/** The friend center: the friends' scores, a reward asked of three friends a day, an invitation, back. */
 	@Test
 	public void friendCenter() {
 		loginToLobby();
@@ -211,7 +211,7 @@ public class TTJobsTest {
 		assertTrue(await(LoginConst.STATE_GAME_ROOM_LIST));
 	}
 
-	/** Job 3: the TT lobby hides the activity button, and its back button asks to quit. */
+	/** The TT lobby hides the activity button, and its back button asks to quit. */
 	@Test
 	public void ttLobbyBackAsksToQuit() {
 		loginToLobby();

@@ -49,7 +49,7 @@ import zenbetec.ServerToClientMessage;
 
 import util.ImageName;
 
-/** The table's extras (jobs E8-E16): chat, player info and props, end of hand, change table, leave, relink, rank, task, eggs. */
+/** The table's extras: chat, player info and props, end of hand, change table, leave, relink, rank, task, eggs. */
 @RunWith(RobolectricTestRunner.class)
 public class TableExtrasJobsTest {
 	private Phone phone;
@@ -196,7 +196,7 @@ public class TableExtrasJobsTest {
 
 	// ------------------------------------------------------------ jobs
 
-	/** E8: a phrase and a pig animation go to the other player and his come up at his seat; a non-VIP's VIP-only animation does not go. */
+	/** A phrase and a pig animation go to the other player and his come up at his seat; a non-VIP's VIP-only animation does not go. */
 	@Test
 	public void chat() throws Exception {
 		toTable();
@@ -226,7 +226,7 @@ public class TableExtrasJobsTest {
 	}
 
 	/**
-	 * E9, as the operator's VIP (vip1, three of every prop): before the deal my own head opens my
+	 * As the operator's VIP (vip1, three of every prop): before the deal my own head opens my
 	 * panel in the middle of the screen; a head opens the player's panel with my props' counts; a
 	 * prop thrown at him tells the table and costs one; a kick sends him away.
 	 */
@@ -280,7 +280,7 @@ public class TableExtrasJobsTest {
 		}
 	}
 
-	/** E10: at the end of a hand each seat's points come up, leaving asks as an ordinary room does, then "继续" starts the next hand (27 cards again). */
+	/** At the end of a hand each seat's points come up, leaving asks as an ordinary room does, then "继续" starts the next hand (27 cards again). */
 	@Test
 	public void endOfHand() {
 		RoomServer.random.setSeed(1);
@@ -300,7 +300,7 @@ public class TableExtrasJobsTest {
 	}
 
 	/**
-	 * E11: at a waiting table the change-table button moves me at once; after a hand it asks first,
+	 * At a waiting table the change-table button moves me at once; after a hand it asks first,
 	 * and only once a 过10 table's level is past 10 does it show then (three hands my partner and I
 	 * finish first and second: 2, 5, 8, 11). Then I sit at another table and the game goes on.
 	 */
@@ -328,7 +328,7 @@ public class TableExtrasJobsTest {
 	}
 
 	/**
-	 * E12: the exit asks first; the server's answer takes me to the lobby, which takes taps at once;
+	 * The exit asks first; the server's answer takes me to the lobby, which takes taps at once;
 	 * when the server does not answer the stand-up, the table is left after 10 s all the same.
 	 */
 	@Test
@@ -357,7 +357,7 @@ public class TableExtrasJobsTest {
 		assertTrue(System.currentTimeMillis() - t0 > 8000);
 	}
 
-	/** E13: the phone's network goes off for longer than my clock and 15 s more, then on: one 确定 brings the same hand back; later 15 s with no data after my clock ran out relinks by itself. */
+	/** The phone's network goes off for longer than my clock and 15 s more, then on: one 确定 brings the same hand back; later 15 s with no data after my clock ran out relinks by itself. */
 	@Test
 	public void relink() {
 		RoomServer.random.setSeed(1);
@@ -404,7 +404,7 @@ public class TableExtrasJobsTest {
 		return l;
 	}
 
-	/** E14 (job 14): in a match room (signed up at its door) the rank button shows the score rank, the top score first. */
+	/** In a match room (signed up at its door) the rank button shows the score rank, the top score first. */
 	@Test
 	public void rankPanel() {
 		Accounts.find("player2").score = 1500;
@@ -419,7 +419,7 @@ public class TableExtrasJobsTest {
 		assertTrue(top.y < me.y && phone.shows("1500"));
 	}
 
-	/** E16 (job 14): at a gold-egg room's table the money bag offers an egg bag; the purchase is not paid, and says so. */
+	/** At a gold-egg room's table the money bag offers an egg bag; the purchase is not paid, and says so. */
 	@Test
 	public void buyEggBag() {
 		Accounts.find("player1").yb = 1000;
@@ -432,7 +432,7 @@ public class TableExtrasJobsTest {
 		JobsPhone.message(phone, "支付未完成，购买没有成功。");
 	}
 
-	/** E16 (job 14): in 金蛋房 the egg shows the hands left, glows once they are played, and a tap breaks it for the prize. */
+	/** In 金蛋房 the egg shows the hands left, glows once they are played, and a tap breaks it for the prize. */
 	@Test
 	public void eggLottery() {
 		RoomServer.lotteryHands = 1;
@@ -454,7 +454,7 @@ public class TableExtrasJobsTest {
 		return -1;
 	}
 
-	/** E15 (job 14, the task card): the hand's task comes with the deal; the task button shows what finishes it. */
+	/** The task card: the hand's task comes with the deal; the task button shows what finishes it. */
 	@Test
 	public void taskCard() {
 		RoomServer.random.setSeed(1);

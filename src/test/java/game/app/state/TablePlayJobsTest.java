@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.phone.Phone;
 import standin.server.RoomServer;
 
-/** The game table (jobs E1-E7): ready and deal, select and play, pass, hint, sort and arrange, tribute, trust. */
+/** The game table: ready and deal, select and play, pass, hint, sort and arrange, tribute, trust. */
 @RunWith(RobolectricTestRunner.class)
 public class TablePlayJobsTest {
 	private Phone phone;
@@ -108,7 +108,7 @@ public class TablePlayJobsTest {
 		return phone.waitUntil(() -> (shown(phone, 161) || shown(phone, 163)) && !shown(phone, 158), 10000);
 	}
 
-	/** E1: with auto-ready set, taking the seat readies; the stand-in seats join and the deal shows 27 cards. */
+	/** With auto-ready set, taking the seat readies; the stand-in seats join and the deal shows 27 cards. */
 	@Test
 	public void autoReadyDeals27() {
 		phone = Phone.start();
@@ -123,7 +123,7 @@ public class TablePlayJobsTest {
 	}
 
 	/**
-	 * E2: a card is chosen by a tap and unchosen by another, cards by a swipe; a choice that does not
+	 * A card is chosen by a tap and unchosen by another, cards by a swipe; a choice that does not
 	 * beat the lead or is no pattern leaves the play button off and is not sent (a drag up shows
 	 * "can't play"); a good one goes by the button or a drag up; a turn that runs out plays the lowest
 	 * card and turns on trust.
@@ -203,7 +203,7 @@ public class TablePlayJobsTest {
 		return n;
 	}
 
-	/** E3: the pass button passes my turn, and so does a shake: the others pass too and the left seat leads again. */
+	/** The pass button passes my turn, and so does a shake: the others pass too and the left seat leads again. */
 	@Test
 	public void pass() {
 		phone = sit();
@@ -227,7 +227,7 @@ public class TablePlayJobsTest {
 		return l;
 	}
 
-	/** E4: each hint press chooses the next play that beats the lead, every one playable, and they come round again. */
+	/** Each hint press chooses the next play that beats the lead, every one playable, and they come round again. */
 	@Test
 	public void hintCycles() {
 		phone = sit();
@@ -247,7 +247,7 @@ public class TablePlayJobsTest {
 		assertTrue(seen.toString(), seen.size() > 1 && seen.size() < 40);
 	}
 
-	/** E4: with the play-tip option on, following the pair the other player (the left seat) led, one tap on a 4 chooses a pair of 4s. */
+	/** With the play-tip option on, following the pair the other player (the left seat) led, one tap on a 4 chooses a pair of 4s. */
 	@Test
 	public void tapCompletesPair() throws Exception {
 		phone = sit();
@@ -288,7 +288,7 @@ public class TablePlayJobsTest {
 		return id >= 470 ? 0 : id >= 457 ? 4 : id >= 431 ? 3 : id >= 418 ? 1 : 2;
 	}
 
-	/** E5: sort cycles size, suit (spades first), count (the biggest groups first) and back; chosen cards are put in front and put back; a group in front as big as the rest of the hand stays a group. */
+	/** Sort cycles size, suit (spades first), count (the biggest groups first) and back; chosen cards are put in front and put back; a group in front as big as the rest of the hand stays a group. */
 	@Test
 	public void sortAndArrange() {
 		phone = sit();
@@ -335,7 +335,7 @@ public class TablePlayJobsTest {
 		assertTrue(phone.waitUntil(() -> shown(phone, 175), 2000)); // the group of 14 stays: 恢复 shows
 	}
 
-	/** E7: trust on my lead plays for me at once and dims the table; lifting a finger ends it. */
+	/** Trust on my lead plays for me at once and dims the table; lifting a finger ends it. */
 	@Test
 	public void trust() {
 		phone = sit();
@@ -351,7 +351,7 @@ public class TablePlayJobsTest {
 	}
 
 	/**
-	 * E6: the hand after one I finished first starts with the tribute: the left seat (last) pays me
+	 * The hand after one I finished first starts with the tribute: the left seat (last) pays me
 	 * its card; my return takes exactly one card, and when its clock runs out the lowest card goes
 	 * back for me and trust comes on; then I hold the tribute card.
 	 */

@@ -28,7 +28,7 @@ import standin.server.Rooms;
 
 import zenbetec.TableInfo;
 
-/** VIP boxes, 包厢 (job D4): the list, create with name, rule and password, join. */
+/** VIP boxes, 包厢: the list, create with name, rule and password, join. */
 @RunWith(RobolectricTestRunner.class)
 public class VipBoxJobsTest {
 	private static final int BOX_ROOM = 107;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.phone.Phone;
 import standin.server.Rooms;
 
-/** Web pages, state 15 (job G3): each page the code links opens its URL; back and refresh. */
+/** Web pages, state 15: each page the code links opens its URL; back and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class WebUrlJobsTest {
 	private Phone phone;
