@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 import library.util.SystemUtil;
@@ -20,11 +22,10 @@ public class NetManager {
 	private static NetManager _instance = null;
 	private HttpURLConnection _httpCoon;
 	private NetWorker _mNetWorker;
-	private boolean _isThreadRun = true;
-	private int _resultCode;
+	private final ThreadLocal<Integer> _resultCode = new ThreadLocal<Integer>();
 	private final int RECONNECTION_NUM = 3;
 	private final Handler mHandler;
-	private ArrayList<IPConst> mIPConstList;
+	private List<IPConst> mIPConstList;
 	private int cur_con_num = 0;
 
 	public static NetManager getInstance() {
@@ -35,7 +36,7 @@ public class NetManager {
 
 	private NetManager() {
 		mHandler = new Handler(Looper.getMainLooper());
-		mIPConstList = new ArrayList<IPConst>();
+		mIPConstList = Collections.synchronizedList(new ArrayList<IPConst>());
 	}
 
 	public void netGet(IPConst ip, int type, String url, INetCallBack call) {
@@ -59,18 +60,10 @@ public class NetManager {
 	}
 
 	private synchronized void setCurrentWorker(NetWorker worker) {
-		try {
-			if (_mNetWorker != null) {
-				_isThreadRun = false;
-				_mNetWorker.interrupt();
-				_mNetWorker.join();
-			}
-			_mNetWorker = worker;
-			_isThreadRun = true;
-			cur_con_num = 0;
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		if (_mNetWorker != null)
+			_mNetWorker.interrupt(); // stops its retries; its blocking read is not waited for
+		_mNetWorker = worker;
+		cur_con_num = 0;
 	}
 
 	private class NetWorker extends Thread {
@@ -101,7 +94,7 @@ public class NetManager {
 	private void onSetNetWork(final IPConst ip, final String urlstr,
 			final String postStr, final int type, final INetCallBack call,
 			boolean method) {
-		if (_isThreadRun) {
+		if (!Thread.currentThread().isInterrupted()) { // a replaced or cancelled worker stops
 			try {
 				String reuslt;
 				if (method) {
@@ -115,9 +108,10 @@ public class NetManager {
 							+ "\n reuslt->" + reuslt);
 				}
 				final String resultStr = reuslt;
+				final int resultCode = _resultCode.get() == null ? 0 : _resultCode.get();
 				mHandler.post(new Runnable() {
 					public void run() {
-						call.onNetCallback(ip, type, _resultCode, resultStr);
+						call.onNetCallback(ip, type, resultCode, resultStr);
 					}
 				});
 			} catch (Exception e) {
@@ -171,7 +165,6 @@ public class NetManager {
 
 	public void cancel() {
 		if (_mNetWorker != null) {
-			this._isThreadRun = false;
 			if (_httpCoon != null) {
 				_httpCoon.disconnect();
 				_httpCoon = null;
@@ -217,10 +210,10 @@ public class NetManager {
 		int code = httpCoon.getResponseCode();
 		if (code != 200) {
 			in = httpCoon.getErrorStream();
-			_resultCode = code;
+			_resultCode.set(code);
 		} else {
 			in = httpCoon.getInputStream();
-			_resultCode = 0;
+			_resultCode.set(0);
 		}
 
 		if (in == null) {
@@ -245,31 +238,32 @@ public class NetManager {
 			return s;
 		URL url;
 		url = new URL(urlstr);
-		_httpCoon = (HttpURLConnection) url.openConnection();
-		_httpCoon.setRequestMethod("GET");
-		_httpCoon.setConnectTimeout(60000);
-		_httpCoon.setRequestProperty("Content-Type",
+		HttpURLConnection httpCoon = (HttpURLConnection) url.openConnection();
+		httpCoon.setRequestMethod("GET");
+		httpCoon.setConnectTimeout(60000);
+		httpCoon.setRequestProperty("Content-Type",
 				"application/x-www-form-urlencoded; charset=utf-8");
-		_httpCoon.connect();
+		httpCoon.connect();
+		_httpCoon = httpCoon;
 
 		InputStream in;
-		if (_httpCoon.getResponseCode() != 200) {
-			in = _httpCoon.getErrorStream();
-			_resultCode = 1;
+		if (httpCoon.getResponseCode() != 200) {
+			in = httpCoon.getErrorStream();
+			_resultCode.set(1);
 		} else {
-			in = _httpCoon.getInputStream();
-			_resultCode = 0;
+			in = httpCoon.getInputStream();
+			_resultCode.set(0);
 		}
 
 		if (in == null) {
-			_httpCoon.disconnect();
+			httpCoon.disconnect();
 			_httpCoon = null;
 		} else {
 			byte[] b = SystemUtil.getByteFromStream(in);
 			if (b != null && b.length > 0) {
 				s = new String(b, 0, b.length, "UTF-8");
 				in.close();
-				_httpCoon.disconnect();
+				httpCoon.disconnect();
 				_httpCoon = null;
 			}
 		}
